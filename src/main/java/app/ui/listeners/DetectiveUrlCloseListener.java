@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.belraria.videodownloader.view.DialogDetectiveUrl;
+
+/**
+ * Only dismisses the DialogDetectiveUrl; no event is logged and no URL is opened.
+ */
+public final class DetectiveUrlCloseListener implements View.OnClickListener {
+  public final DialogDetectiveUrl dialog;
+
+  public DetectiveUrlCloseListener(DialogDetectiveUrl dialog) {
+    this.dialog = dialog;
+  }
+
+  @java.lang.Override
+  public final void onClick(android.view.View view) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.belraria.videodownloader.view.DialogDetectiveUrl;
+
+/**
+ * Only dismisses the DialogDetectiveUrl; no event is logged and no URL opens.
+ */
+public final class DetectiveUrlDismissListener implements View.OnClickListener {
+  public final DialogDetectiveUrl dialog;
+
+  public DetectiveUrlDismissListener(DialogDetectiveUrl dialog) {
+    this.dialog = dialog;
+  }
+
+  @java.lang.Override
+  public final void onClick(android.view.View view) {
+    dialog.dismiss();
+  }
+}

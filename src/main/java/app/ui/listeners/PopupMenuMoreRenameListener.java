@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.belraria.videodownloader.view.DialogRenameVideo;
+import com.belraria.videodownloader.view.PopupMenuMore;
+import com.belraria.videodownloader.view.PopupMenuMore$2;
+
+public final class PopupMenuMoreRenameListener implements View.OnClickListener {
+    public final PopupMenuMore popup;
+
+    public PopupMenuMoreRenameListener(final PopupMenuMore popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PopupMenuMore popup = this.popup;
+        // The menu closes first. The rename dialog gets the same video model and reports back
+        // through PopupMenuMore$2.
+        popup.dismiss();
+        DialogRenameVideo renameVideo = new DialogRenameVideo(popup.mCtx);
+        renameVideo.showDialogView(popup.mVideoHistoryModel, new PopupMenuMore$2(popup));
+    }
+}

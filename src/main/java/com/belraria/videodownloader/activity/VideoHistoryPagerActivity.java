@@ -1,0 +1,160 @@
+package com.belraria.videodownloader.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belraria.videodownloader.R;
+import com.belraria.videodownloader.base.BaseFragment;
+import com.belraria.videodownloader.base.BaseFragmentActivity;
+import com.belraria.videodownloader.fragment.DownloadFragment;
+import com.belraria.videodownloader.viewmodel.DbViewModel;
+
+import e.a.a.a.d.a.a.d_2;
+
+import app.annotations.a_2;
+import app.annotations.c_2;
+import h.b.k;
+
+import java.util.ArrayList;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+import app.indicator.ViewPagerBinder;
+
+/**
+ * Two-tab download screen: tab 0 shows downloads in progress and tab 1 shows finished ones, with a
+ * MagicIndicator tab strip bound to the ViewPager.
+ */
+@a_2(R.layout.activity_video_history_pager)
+public class VideoHistoryPagerActivity extends BaseFragmentActivity {
+
+    @c_2(R.id.magic_indicator)
+    public MagicIndicator magic_indicator;
+    @c_2(R.id.vp_pager)
+    public ViewPager vp_pager;
+
+    public ArrayList<BaseFragment> mArrayFragments = new ArrayList<>();
+    public CommonNavigator mCommonNavigator;
+    public FragmentAdapter mAdapterFragment;
+
+    public static void navThis(Context ctx) {
+        Intent intent = new Intent(ctx, VideoHistoryPagerActivity.class);
+        ctx.startActivity(intent);
+    }
+
+    @Override
+    public void initControl() {
+        setStatusTitle(getResources().getString(R.string.download));
+
+        // The fragments must be added before the pager and navigator adapters are set, because
+        // both report their count from mArrayFragments.
+        DownloadFragment fragment1 = DownloadFragment.newInstance(1);
+        fragment1.setTitle(getResources().getString(R.string.progress));
+        mArrayFragments.add(fragment1);
+
+        DownloadFragment fragment2 = DownloadFragment.newInstance(2);
+        fragment2.setTitle(getResources().getString(R.string.finished));
+        mArrayFragments.add(fragment2);
+
+        // With this behavior only the visible fragment is moved to RESUMED, and off-screen tabs
+        // stop at STARTED.
+        mAdapterFragment = new FragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        vp_pager.setAdapter(mAdapterFragment);
+
+        mCommonNavigator = new CommonNavigator(mCtx);
+        // Adjust mode spreads the two titles evenly across the strip width instead of letting it
+        // scroll.
+        mCommonNavigator.setAdjustMode(true);
+
+        mCommonNavigator.setAdapter(new e.a.a.a.d.a.a.a_2() {
+            @Override
+            public int getCount() {
+                return mArrayFragments.size();
+            }
+
+            public d_2 getTitleView(Context ctx, final int index) {
+                final ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(ctx);
+                titleView.setNormalColor(Color.parseColor("#68747A"));
+                titleView.setSelectedColor(Color.parseColor("#309AFF"));
+
+                // getTitle() must be non-null here, which is why both fragments get setTitle calls
+                // before the navigator is built.
+                titleView.setText(mArrayFragments.get(index).getTitle().toUpperCase());
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // index is captured per title, so tapping a tab moves the pager to that
+                        // page.
+                        vp_pager.setCurrentItem(index);
+                    }
+                });
+                return titleView;
+            }
+
+            @Override
+            public e.a.a.a.d.a.a.c_2 getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(0);
+                indicator.b(true, mArrayFragments.size(), Color.parseColor("#ff9141ff"), Color.parseColor("#ff309aff"), Color.parseColor("#ff55e0ff"));
+                return indicator;
+            }
+        });
+
+        magic_indicator.setNavigator(mCommonNavigator);
+
+        ViewPagerBinder.bind(magic_indicator, vp_pager);
+
+        // With no download in progress, the screen opens on the finished tab (index 1).
+        if (!DbViewModel.sharedInstance().hasExistDownloadingHistory()) {
+            vp_pager.setCurrentItem(1);
+        }
+    }
+
+    @Override
+    public void initData() {
+        
+    }
+
+    @Override
+    public void onBaseCreate() {
+        ((h.b.j.d_2) k.d()).c(this);
+    }
+
+    public class FragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+
+        public FragmentAdapter(@NonNull FragmentManager fm, int behavior) {
+            super(fm, behavior);
+        }
+
+        @Override
+        public int getCount() {
+            return mArrayFragments.size();
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return mArrayFragments.get(position);
+        }
+
+        @Nullable
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // Returns the default title. Tab labels come from the navigator's title views, not
+            // from this adapter.
+            return super.getPageTitle(position);
+        }
+    }
+}

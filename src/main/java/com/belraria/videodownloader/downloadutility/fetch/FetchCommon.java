@@ -1,0 +1,129 @@
+package com.belraria.videodownloader.downloadutility.fetch;
+
+import a.b.c.a_2;
+import a.b.c.f_2;
+import a.b.g.c_2;
+
+import android.os.AsyncTask;
+
+import com.belraria.videodownloader.vo.VideoHistoryModel;
+
+import f.d0;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Generic fallback with no home page or script. It fetches the page HTML and takes the first .mp4
+ * link found.
+ */
+public class FetchCommon extends IFetchFactory {
+
+    @Override
+    public String getHomeUrl() {
+        return null;
+    }
+
+    @Override
+    public String getJsFileName() {
+        return null;
+    }
+
+    @Override
+    public void onStartJs() {
+    }
+
+    @Override
+    public ArrayList<VideoHistoryModel> onVideoInfoPrepared(String data) {
+        // This only clears the shared list. Results arrive through asyncOnVideoInfoPrepared.
+        mArrayVideoHistorys.clear();
+        return null;
+    }
+
+    @Override
+    public void asyncOnVideoInfoPrepared(String url,
+                                         final IAsyncAnalysisDataCallback asyncAnalysisDataCallback) {
+
+        a_2.c_2 builder = new a_2.c_2<>(url);
+        builder.a("User-agent","Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
+        a_2 okRequest = new a_2<>(builder);
+        c_2 cb = new c_2() {
+            @Override
+            public void onResponse(d0 response) {
+                handleHtml(response, asyncAnalysisDataCallback);
+            }
+
+            @Override
+            public void onError(a.b.e.a_2 error) {
+            }
+        };
+        // raw OkHttp response type, delivered to the callback
+        okRequest.e = f_2.OK_HTTP_RESPONSE;
+        okRequest.r = cb;
+        a.b.h.c_2.b().a(okRequest);
+    }
+
+    public  void handleHtml(final d0 response, final IAsyncAnalysisDataCallback   asyncAnalysisDataCallback) {
+        // The body is read and parsed on a background thread. onPostExecute reports on the UI
+        // thread.
+        new AsyncTask() {
+            protected Object doInBackground(Object... objArr) {
+                List arrayList = null;
+                try {
+                    String html = response.g.x();
+                    int start = html.indexOf("<title>");
+                    String title = "";
+                    // The title stays empty when no <title> tag is found at an offset above 0.
+                    if (start > 0) {
+                        int end = html.indexOf("</title>", start);
+                        title = html.substring(start + "<title>".length(), end);
+                    }
+                    Pattern mp4Pattern = Pattern.compile(".mp4");
+                    Matcher matcher2 = mp4Pattern.matcher(html);
+                    if (matcher2.find()) {
+                        int streamStart = matcher2.start();
+                        int streamEnd = html.indexOf("\"", streamStart);
+                        int downloadStart = html.lastIndexOf("http", streamStart);
+                        if (downloadStart > 0) {
+                            int urlLength = streamEnd - downloadStart;
+                            // Lengths outside 1-254 are rejected, including when no closing quote
+                            // follows and end is -1.
+                            if (urlLength > 0 && urlLength < 255) {
+
+                                final ArrayList<VideoHistoryModel> videoHistoryModels = new ArrayList<>();
+                                String url = html.substring(downloadStart, streamEnd);
+                                final VideoHistoryModel videoHistoryModel = new VideoHistoryModel();
+                                videoHistoryModel.title = title;
+                                // Turns HTML-escaped "&amp;" separators back into "&".
+                                videoHistoryModel.video_url = url.replace("amp;", "");
+                                videoHistoryModel.media_type = "mp4";
+                                videoHistoryModels.add(videoHistoryModel);
+                                arrayList = videoHistoryModels;
+                            }
+
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return arrayList;
+            }
+
+            public  void onPostExecute(Object obj) {
+                // A null result means nothing matched or reading failed. Either way the shared
+                // list, which this path never clears, is reported.
+                if(obj instanceof List){
+                    mArrayVideoHistorys.addAll((List<VideoHistoryModel>)obj);
+                    asyncAnalysisDataCallback.onGetVideos(mArrayVideoHistorys);
+                }else {
+                    asyncAnalysisDataCallback.onGetVideos(mArrayVideoHistorys);
+                }
+
+            }
+        }.execute(new Object[0]);
+
+    }
+}

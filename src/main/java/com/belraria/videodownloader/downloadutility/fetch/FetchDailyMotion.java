@@ -1,0 +1,155 @@
+package com.belraria.videodownloader.downloadutility.fetch;
+
+import android.os.Build;
+
+import com.belraria.videodownloader.utils.FirebaseUtils;
+import com.belraria.videodownloader.utils.StringUtils;
+import com.belraria.videodownloader.vo.VideoHistoryModel;
+
+import h.b.i.b_2;
+import h.b.i.g_2;
+import h.b.k;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * Resolves a video through the page's player config and its HLS master playlist.
+ */
+public class FetchDailyMotion extends IFetchFactory {
+
+    @Override
+    public String getHomeUrl() {
+        return "https://www.dailymotion.com";
+    }
+
+    @Override
+    public String getJsFileName() {
+        return "dailymotion.js";
+    }
+
+    @Override
+    public void onStartJs() {
+        FirebaseUtils.logEvent("VIDEO_DETECT_FAIL_DAILYMOTION");
+    }
+
+    /**
+     * Fetches the playlist with the dmvk cookie and builds one entry per resolution. A missing key
+     * throws before the list is cleared, leaving earlier results in place.
+     */
+    private void downloadM3u8(String data) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            JSONObject metadata = jsonObject.getJSONObject("metadata");
+            // Only the first "auto" quality entry is used, as the playlist address.
+            String m3U8Url = metadata.getJSONObject("qualities").getJSONArray("auto").getJSONObject(0).getString("url");
+            final String title = metadata.getString("title");
+            final long duration = metadata.getLong("duration");
+            final String thumb = metadata.getJSONObject("posters").getString("240");
+
+            JSONObject context = jsonObject.getJSONObject("context");
+            final String dmvk = context.getString("dmvk");
+            System.out.println("dmvk:"+dmvk);
+
+
+            g_2 stringRequest = new g_2();
+            // The same cookie, along with the referer, is also stored on every entry.
+            stringRequest.b("Cookie", "dmvk=" + dmvk);
+            stringRequest.f(m3U8Url);
+
+            b_2 rc = (b_2) k.c();
+            String response = rc.b(stringRequest, String.class);
+            if (!StringUtils.isEmpty(response)) {
+                mArrayVideoHistorys.clear();
+                HashMap<String, VideoHistoryModel> filter = new HashMap<>();
+                System.out.println(response);
+                // Each #EXT-X-STREAM-INF line's attributes are split on commas. For example,
+                // RESOLUTION=1280x720,PROGRESSIVE-URI="h/v.mp4" yields quality 1280x720 and URL
+                // h/v.mp4.
+                final String contentArr[] = response.split("\\n");
+                final Pattern resoultion = Pattern.compile("RESOLUTION=(.*)");
+                final Pattern url = Pattern.compile("PROGRESSIVE-URI=\"(.*)\"");
+                for (int index = 0; index < contentArr.length; ++index) {
+                    System.out.println(contentArr[index]);
+                    if (contentArr[index].startsWith("#EXT-X-STREAM-INF:")) {
+                        VideoHistoryModel videoHistoryModel = new VideoHistoryModel();
+                        videoHistoryModel.referer = "https://www.dailymotion.com/";
+                        videoHistoryModel.cookie = "dmvk=" + dmvk;
+                        videoHistoryModel.thumb_url = thumb;
+                        videoHistoryModel.time = duration;
+                        videoHistoryModel.title = title;
+                        videoHistoryModel.media_type = "mp4";
+                        final String _tmp[] = contentArr[index].substring("#EXT-X-STREAM-INF:".length()).split(",");
+                        for (int i = 0; i < _tmp.length; i++) {
+                            if (_tmp[i].startsWith("RESOLUTION")) {
+                                final Matcher mResolution = resoultion.matcher(_tmp[i]);
+                                if (mResolution.find()) {
+                                    videoHistoryModel.video_quality = mResolution.group(1);
+                                }
+                            } else if (_tmp[i].startsWith("PROGRESSIVE-URI")) {
+                                Matcher mUrl = url.matcher(_tmp[i]);
+                                if (mUrl.find()) {
+                                    videoHistoryModel.video_url = mUrl.group(1);
+                                }
+                            }
+                        }
+                        // keep one stream per resolution
+                        if (videoHistoryModel.video_url != null && filter.get(videoHistoryModel.video_quality) == null) {
+                            mArrayVideoHistorys.add(videoHistoryModel);
+                            filter.put(videoHistoryModel.video_quality, videoHistoryModel);
+                        }
+                    }
+                }
+                if (mArrayVideoHistorys.size() > 0) {
+                    FirebaseUtils.logEvent("VIDEO_DETECT_OK_DAILYMOTION");
+                    // List.sort needs API 24 (N). Older devices keep playlist order.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        mArrayVideoHistorys.sort(new VideoHistoryModel.VideoHistorySortByQuality());
+                    }
+                } else {
+                    FirebaseUtils.logEvent("VIDEO_DETECT_FAIL_DAILYMOTION");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * data is the page URL. The fetch returns its body directly, so this call blocks its thread.
+     */
+    @Override
+    public ArrayList<VideoHistoryModel> onVideoInfoPrepared(String data) {
+        try {
+            g_2 stringRequest = new g_2();
+            stringRequest.f(data);
+            b_2 rc = (b_2) k.c();
+            String response = rc.b(stringRequest, String.class);
+            if (response != null && response.length() > 0) {
+                // Captures the text between "window.__PLAYER_CONFIG__ = " and ";</script>".
+                // [\w\W]* spans newlines, which "." does not.
+                Pattern videoPattern = Pattern.compile("[\\w\\W]*<script>window.__PLAYER_CONFIG__ = (.*);</script>[\\w\\W]*");
+                Matcher matcher = videoPattern.matcher(response);
+                if (matcher.matches()) {
+                    System.out.println("matches:"+matcher.group(1));
+                    downloadM3u8(matcher.group(1));
+                }
+            } else {
+                // Only an empty or null response calls onResolveError. A page without the config
+                // returns the list unchanged.
+                onResolveError();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return mArrayVideoHistorys;
+    }
+}

@@ -1,0 +1,131 @@
+package com.belraria.videodownloader.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.belraria.videodownloader.MyApplication;
+import com.belraria.videodownloader.vo.BookmarkModel;
+import com.belraria.videodownloader.vo.BrowseHistory;
+import com.belraria.videodownloader.vo.ResolveFailModel;
+import com.belraria.videodownloader.vo.SystemParamModel;
+import com.belraria.videodownloader.vo.VideoHistoryModel;
+
+import h.b.a_2;
+import h.b.g.c_2;
+import h.b.g.g.e_2;
+import h.b.h.b_2;
+import h.b.k;
+
+import java.util.List;
+
+public class DbHelper {
+
+    public static a_2 db;
+
+    /**
+     * Returns null, not an empty list, when the query throws; initDb must run first because it
+     * assigns db.
+     */
+    public static List<?> getList(Class<?> cla,String orderby,boolean isDesc) {
+        List<?> ret = null;
+        try {
+            e_2 tableInfo = ((h.b.g.a_2) db).l(cla);
+            c_2 builder = new c_2(tableInfo);
+            builder.e(orderby,isDesc);
+            ret = builder.b();
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+
+    /**
+     * Each TAG marks a one-time step stored in the "db_init" preferences, so steps run once per
+     * install and in order; a fresh install runs them all.
+     */
+    public static void initDb() {
+        a_2.a_3 config = new a_2.a_3();
+        config.a("base");
+        db = k.b(config);
+        String TAG = "202009041011";
+        if (!isInited(TAG)) {
+            save(new SystemParamModel());
+            // Save and delete a placeholder row so the table gets created
+            VideoHistoryModel tmpData = new VideoHistoryModel();
+            tmpData.history_id = "1111";
+            save(tmpData);
+            try {
+                ((h.b.g.a_2) db).H(tmpData);
+            } catch (b_2 e) {
+                e.printStackTrace();
+            }
+            BookmarkModel tmpBookmark = new BookmarkModel();
+            tmpBookmark.bookmark_id = "1111";
+            save(tmpBookmark);
+            try {
+                ((h.b.g.a_2) db).H(tmpBookmark);
+            } catch (b_2 e) {
+                e.printStackTrace();
+            }
+            // The flag is set even if a step above failed, because errors are only printed, so a
+            // failed step is never retried.
+            setInited(TAG);
+        }
+        TAG = "202010210101";
+        if (!isInited(TAG)) {
+            ResolveFailModel tmpFail = new ResolveFailModel();
+            tmpFail.fail_id = "111";
+            save(tmpFail);
+            try {
+                ((h.b.g.a_2) db).H(tmpFail);
+            } catch (b_2 e) {
+                e.printStackTrace();
+            }
+            // Needs td_video_history from the first step; the flag matters because adding the same
+            // column twice fails.
+            try {
+                ((h.b.g.a_2) db).J("alter table td_video_history"+
+                        " add column media_tags text");
+            } catch (b_2 e) {
+                e.printStackTrace();
+            }
+            setInited(TAG);
+        }
+
+        // A new step needs a tag not used before; tags are exact keys, not compared as dates.
+        TAG = "20210914";
+        if (!isInited(TAG)) {
+            BrowseHistory tmpFail = new BrowseHistory();
+            tmpFail.url = "1111";
+            save(tmpFail);
+            try {
+                ((h.b.g.a_2) db).H(tmpFail);
+            } catch (b_2 e) {
+                e.printStackTrace();
+            }
+            setInited(TAG);
+        }
+    }
+
+    private static boolean isInited(String TAG) {
+        SharedPreferences sharedPreferences = MyApplication.getContext().getSharedPreferences("db_init", Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(TAG, false);
+    }
+
+    /**
+     * Errors are printed and swallowed, so callers get no sign of failure.
+     */
+    private static void save(Object obj) {
+        try {
+            ((h.b.g.a_2) db).N(obj);
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void setInited(String TAG) {
+        SharedPreferences sharedPreferences = MyApplication.getContext().getSharedPreferences("db_init", Context.MODE_PRIVATE);
+        // commit() writes synchronously, so the flag is stored before initDb goes on.
+        sharedPreferences.edit().putBoolean(TAG, true).commit();
+    }
+}
