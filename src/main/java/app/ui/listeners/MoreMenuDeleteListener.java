@@ -29,8 +29,7 @@ public final class MoreMenuDeleteListener implements View.OnClickListener {
         // cancel; finished ones go straight to deletion.
         if (popupMenuMore.mVideoHistoryModel.is_download_finished == 0) {
             // an unfinished download is stopped and its notification removed
-            Object value = a.d.a.p.c;
-            a.d.a.p.a_2.a.b(popupMenuMore.mVideoHistoryModel.download_id, popupMenuMore.mVideoHistoryModel.local_file_path);
+            com.liulishuo.filedownloader.FileDownloader.getImpl().clear(popupMenuMore.mVideoHistoryModel.download_id, popupMenuMore.mVideoHistoryModel.local_file_path);
             ((NotificationManager) popupMenuMore.mCtx.getSystemService("notification")).cancel(popupMenuMore.mVideoHistoryModel.notify_id);
         }
         // The history row is removed before the files, so a failed file deletion still leaves the

@@ -110,7 +110,7 @@ import com.belraria.videodownloader.vo.BookmarkModel;
 import com.belraria.videodownloader.vo.NotificationModel;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
-import f.d0;
+import okhttp3.Response;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -1028,19 +1028,19 @@ public class NewMainActivity extends BaseFragmentActivity {
         // ".../stories/user/123/?__a=1". The replacement hits every place the query text occurs in
         // the URL, not only the part after "?".
         String reel_url = szStoriesUrl.replace(szQuery, "").replace("?", "") + "?__a=1";
-        a.b.c.a_2.c_2 builder = new a.b.c.a_2.c_2<>(reel_url);
-        builder.a("User-agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
-        builder.a("Cookie", GlobalSetting.COOKIE_INS);
-        a.b.c.a_2 request = new a.b.c.a_2<>(builder);
-        a.b.g.c_2 httpCallback = new a.b.g.c_2() {
+        com.androidnetworking.common.ANRequest.GetRequestBuilder builder = new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(reel_url);
+        builder.addHeaders("User-agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
+        builder.addHeaders("Cookie", GlobalSetting.COOKIE_INS);
+        com.androidnetworking.common.ANRequest request = new com.androidnetworking.common.ANRequest<>(builder);
+        com.androidnetworking.interfaces.OkHttpResponseListener httpCallback = new com.androidnetworking.interfaces.OkHttpResponseListener() {
             @Override
-            public void onError(a.b.e.a_2 httpError) {
+            public void onError(com.androidnetworking.error.ANError httpError) {
             }
 
             @Override
-            public void onResponse(d0 httpResponse) {
+            public void onResponse(Response httpResponse) {
                 try {
-                    String szBody = httpResponse.g.x();
+                    String szBody = httpResponse.body().string();
                     JSONObject jsonObject = new JSONObject(szBody);
                     // Only a response with a "user" object leads on. Its "id" becomes the reel_ids
                     // value of the feed request, and the original stories URL stays the origin of
@@ -1057,9 +1057,9 @@ public class NewMainActivity extends BaseFragmentActivity {
                 }
             }
         };
-        request.e = a.b.c.f_2.OK_HTTP_RESPONSE;
-        request.r = httpCallback;
-        a.b.h.c_2.b().a(request);
+        request.setResponseAs(com.androidnetworking.common.ResponseType.OK_HTTP_RESPONSE);
+        request.setOkHttpResponseListener(httpCallback);
+        com.androidnetworking.internal.ANRequestQueue.getInstance().addRequest(request);
     }
 
     /**
@@ -1074,19 +1074,19 @@ public class NewMainActivity extends BaseFragmentActivity {
         // Same URL rewrite as the other overload: the query text and every "?" are removed, then
         // "?__a=1" is appended.
         String reel_url = szStoriesUrl.replace(szQuery, "").replace("?", "") + "?__a=1";
-        a.b.c.a_2.c_2 builder = new a.b.c.a_2.c_2<>(reel_url);
-        builder.a("User-agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
-        builder.a("Cookie", FetchInstagram.getCookie0());
-        a.b.c.a_2 request = new a.b.c.a_2<>(builder);
-        a.b.g.c_2 httpCallback = new a.b.g.c_2() {
+        com.androidnetworking.common.ANRequest.GetRequestBuilder builder = new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(reel_url);
+        builder.addHeaders("User-agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
+        builder.addHeaders("Cookie", FetchInstagram.getCookie0());
+        com.androidnetworking.common.ANRequest request = new com.androidnetworking.common.ANRequest<>(builder);
+        com.androidnetworking.interfaces.OkHttpResponseListener httpCallback = new com.androidnetworking.interfaces.OkHttpResponseListener() {
             @Override
-            public void onError(a.b.e.a_2 httpError) {
+            public void onError(com.androidnetworking.error.ANError httpError) {
             }
 
             @Override
-            public void onResponse(d0 httpResponse) {
+            public void onResponse(Response httpResponse) {
                 try {
-                    String szBody = httpResponse.g.x();
+                    String szBody = httpResponse.body().string();
                     JSONObject jsonObject = new JSONObject(szBody);
                     JSONObject userObj = jsonObject.optJSONObject("user");
                     if (userObj != null) {
@@ -1099,9 +1099,9 @@ public class NewMainActivity extends BaseFragmentActivity {
                 }
             }
         };
-        request.e = a.b.c.f_2.OK_HTTP_RESPONSE;
-        request.r = httpCallback;
-        a.b.h.c_2.b().a(request);
+        request.setResponseAs(com.androidnetworking.common.ResponseType.OK_HTTP_RESPONSE);
+        request.setOkHttpResponseListener(httpCallback);
+        com.androidnetworking.internal.ANRequestQueue.getInstance().addRequest(request);
     }
 
     /**
@@ -1963,13 +1963,10 @@ public class NewMainActivity extends BaseFragmentActivity {
             ImageView img_icon = (ImageView) convertView.findViewById(R.id.img_icon);
             TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
             // Load the bookmark icon from the assets folder
-            a.c.a.h_2 requestManager = a.c.a.b_2.d(MyApplication.getContext());
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(MyApplication.getContext());
             // Icons are loaded from app assets by the file name in the bookmark entry.
             String szUrlFile = "file:///android_asset/" + model.icon;
-            a.c.a.g_2 requestBuilder = requestManager.j();
-            requestBuilder.F = szUrlFile;
-            requestBuilder.I = true;
-            ((a.c.a.g_2) requestBuilder.b()).w(img_icon);
+            requestManager.load(szUrlFile).into(img_icon);
             tv_title.setText(model.name);
             return convertView;
         }

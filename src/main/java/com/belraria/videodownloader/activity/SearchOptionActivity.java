@@ -19,10 +19,9 @@ import com.belraria.videodownloader.utils.SpUtils;
 import com.belraria.videodownloader.utils.Utility;
 import com.belraria.videodownloader.vo.BookmarkModel;
 
-import h.b.j.d_2;
-import app.annotations.a_2;
-import app.annotations.c_2;
-import h.b.k;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -33,10 +32,10 @@ import org.json.JSONArray;
  * Shows the bundled list of search engines from the assets and lets the user pick the default one,
  * marked with a radio button.
  */
-@a_2(R.layout.activity_search_option)
+@ContentView(R.layout.activity_search_option)
 public class SearchOptionActivity extends BaseFragmentActivity {
 
-    @c_2(R.id.lv_data)
+    @ViewInject(R.id.lv_data)
     public ListView lv_data;
 
     public ItemAdapter mAdapterItem;
@@ -96,7 +95,7 @@ public class SearchOptionActivity extends BaseFragmentActivity {
 
     @Override
     public void onBaseCreate() {
-        ((d_2) k.d()).c(this);
+        x.view().inject(this);
     }
 
     public class ItemAdapter extends BaseNewAdapter {

@@ -24,31 +24,30 @@ import com.belraria.videodownloader.utils.GlobalSetting;
 import com.belraria.videodownloader.utils.SpUtils;
 import com.belraria.videodownloader.utils.Utility;
 
-import h.b.j.d_2;
-import app.annotations.a_2;
-import app.annotations.c_2;
-import h.b.k;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@a_2(R.layout.activity_settings)
+@ContentView(R.layout.activity_settings)
 public class SettingsActivity extends BaseFragmentActivity {
 
     public static  final int DEFAULT_FLAG = 0;
 
-    @c_2(R.id.switch_sync_gellery)
+    @ViewInject(R.id.switch_sync_gellery)
     public Switch switch_sync_gellery;
-    @c_2(R.id.switch_wifi_only)
+    @ViewInject(R.id.switch_wifi_only)
     public Switch switch_wifi_only;
-    @c_2(R.id.ll_clear_cache)
+    @ViewInject(R.id.ll_clear_cache)
     public LinearLayout ll_clear_cache;
-    @c_2(R.id.ll_clear_browse_history)
+    @ViewInject(R.id.ll_clear_browse_history)
     public LinearLayout ll_clear_browse_history;
-    @c_2(R.id.ll_how_download)
+    @ViewInject(R.id.ll_how_download)
     public LinearLayout ll_how_download;
-    @c_2(R.id.ll_search_option)
+    @ViewInject(R.id.ll_search_option)
     public LinearLayout ll_search_option;
-    @c_2(R.id.ll_privacy_policy)
+    @ViewInject(R.id.ll_privacy_policy)
     public LinearLayout ll_privacy_policy;
-    @c_2(R.id.tv_store_path)
+    @ViewInject(R.id.tv_store_path)
     public TextView tv_store_path;
 
 
@@ -63,12 +62,12 @@ public class SettingsActivity extends BaseFragmentActivity {
     public void initControl() {
         setStatusTitle(mCtx.getResources().getString(R.string.settings));
 
-        switch_wifi_only.setOnClickListener(SettingsIgnoredClickListener.instance);
+        switch_wifi_only.setOnClickListener(SettingsIgnoredClickListener.INSTANCE);
         // These listeners receive the activity so they can start screens or read the switch.
         switch_sync_gellery.setOnClickListener(new SettingsSyncGalleryClickListener(SettingsActivity.this));
         ll_search_option.setOnClickListener(new SettingsSearchOptionClickListener(SettingsActivity.this));
-        ll_clear_cache.setOnClickListener(SettingsPlaceholderClickListener.instance);
-        ll_clear_browse_history.setOnClickListener(SettingsStubClickListener.instance);
+        ll_clear_cache.setOnClickListener(SettingsPlaceholderClickListener.INSTANCE);
+        ll_clear_browse_history.setOnClickListener(SettingsStubClickListener.INSTANCE);
         ll_how_download.setOnClickListener(new SettingsHowDownloadClickListener(SettingsActivity.this));
         ll_privacy_policy.setOnClickListener(new SettingsPrivacyClickListener(SettingsActivity.this));
         // Holding the privacy policy row for five seconds copies GlobalSetting.token to the clipboard
@@ -112,6 +111,6 @@ public class SettingsActivity extends BaseFragmentActivity {
 
     @Override
     public void onBaseCreate() {
-        ((d_2) k.d()).c(this);
+        x.view().inject(this);
     }
 }

@@ -21,15 +21,14 @@ import com.belraria.videodownloader.utils.PackageConfigUtils;
 import com.belraria.videodownloader.view.ViewUtils;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
-import h.b.j.d_2;
-import app.annotations.a_2;
-import h.b.k;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.x;
 
 /**
  * Lists downloaded videos, either the normal list (nIsPrivate 0) or the private folder (nIsPrivate
  * 1), hosted in a DownloadFragment.
  */
-@a_2(R.layout.activity_video_history)
+@ContentView(R.layout.activity_video_history)
 public class VideoHistoryActivity extends BaseFragmentActivity {
 
     public VideoHistoryModel mVideoHistory;
@@ -146,7 +145,7 @@ public class VideoHistoryActivity extends BaseFragmentActivity {
 
     @Override
     public void onBaseCreate() {
-        ((d_2) k.d()).c(this);
+        x.view().inject(this);
         // initControl and initData both read these values, so they must be filled from the intent
         // before either runs. Missing extras give null and 0, the non-private list.
         mVideoHistory = (VideoHistoryModel) mIntent.getSerializableExtra("videoHistory");

@@ -18,11 +18,11 @@ import com.belraria.videodownloader.base.BaseFragmentActivity;
 import com.belraria.videodownloader.fragment.DownloadFragment;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
 
-import e.a.a.a.d.a.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import app.annotations.a_2;
-import app.annotations.c_2;
-import h.b.k;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 import java.util.ArrayList;
 
@@ -37,12 +37,12 @@ import app.indicator.ViewPagerBinder;
  * Two-tab download screen: tab 0 shows downloads in progress and tab 1 shows finished ones, with a
  * MagicIndicator tab strip bound to the ViewPager.
  */
-@a_2(R.layout.activity_video_history_pager)
+@ContentView(R.layout.activity_video_history_pager)
 public class VideoHistoryPagerActivity extends BaseFragmentActivity {
 
-    @c_2(R.id.magic_indicator)
+    @ViewInject(R.id.magic_indicator)
     public MagicIndicator magic_indicator;
-    @c_2(R.id.vp_pager)
+    @ViewInject(R.id.vp_pager)
     public ViewPager vp_pager;
 
     public ArrayList<BaseFragment> mArrayFragments = new ArrayList<>();
@@ -78,13 +78,13 @@ public class VideoHistoryPagerActivity extends BaseFragmentActivity {
         // scroll.
         mCommonNavigator.setAdjustMode(true);
 
-        mCommonNavigator.setAdapter(new e.a.a.a.d.a.a.a_2() {
+        mCommonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mArrayFragments.size();
             }
 
-            public d_2 getTitleView(Context ctx, final int index) {
+            public IPagerTitleView getTitleView(Context ctx, final int index) {
                 final ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(ctx);
                 titleView.setNormalColor(Color.parseColor("#68747A"));
                 titleView.setSelectedColor(Color.parseColor("#309AFF"));
@@ -104,10 +104,10 @@ public class VideoHistoryPagerActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public e.a.a.a.d.a.a.c_2 getIndicator(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(0);
-                indicator.b(true, mArrayFragments.size(), Color.parseColor("#ff9141ff"), Color.parseColor("#ff309aff"), Color.parseColor("#ff55e0ff"));
+                indicator.setColors(Color.parseColor("#ff9141ff"), Color.parseColor("#ff309aff"), Color.parseColor("#ff55e0ff"));
                 return indicator;
             }
         });
@@ -129,7 +129,7 @@ public class VideoHistoryPagerActivity extends BaseFragmentActivity {
 
     @Override
     public void onBaseCreate() {
-        ((h.b.j.d_2) k.d()).c(this);
+        x.view().inject(this);
     }
 
     public class FragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {

@@ -16,20 +16,19 @@ import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.base.BaseFragmentActivity;
 import com.belraria.videodownloader.utils.StringUtils;
 
-import h.b.j.d_2;
-import app.annotations.a_2;
-import app.annotations.c_2;
-import h.b.k;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Shows a single URL in a WebView. The URL and the screen title arrive as intent extras.
  */
-@a_2(R.layout.activity_web)
+@ContentView(R.layout.activity_web)
 public class WebActivity extends BaseFragmentActivity {
 
-    @c_2(R.id.webview)
+    @ViewInject(R.id.webview)
     public WebView webview;
-    @c_2(R.id.img_logo)
+    @ViewInject(R.id.img_logo)
     public ImageView img_logo;
 
     public String mszUrl;
@@ -70,7 +69,7 @@ public class WebActivity extends BaseFragmentActivity {
 
     @Override
     public void onBaseCreate() {
-        ((d_2) k.d()).c(this);
+        x.view().inject(this);
         // Both extras are read before initControl and initData use them. Without them the title
         // and URL are null.
         mszUrl = mIntent.getStringExtra("url");

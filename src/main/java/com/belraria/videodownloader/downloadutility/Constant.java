@@ -1,6 +1,5 @@
 package com.belraria.videodownloader.downloadutility;
 
-import a.a.a.a.a_2;
 
 import com.belraria.videodownloader.MyApplication;
 
@@ -61,12 +60,12 @@ public class Constant {
     /**
      * Each action string is computed at class load from its own name and PACKAGE_NAME.
      */
-    public static final String ACTION_CLOSE_INDICATOR = a_2.f("ACTION_CLOSE_INDICATOR", PACKAGE_NAME);
-    public static final String ACTION_DOWNLOAD_FINISHED = a_2.f("ACTION_DOWNLOAD_FINISHED", PACKAGE_NAME);
-    public static final String ACTION_OPEN_WEB_URL = a_2.f("ACTION_OPEN_WEB_URL", PACKAGE_NAME);
-    public static final String ACTION_REFRESH_HISTORY_LIST = a_2.f("ACTION_REFRESH_HISTORY_LIST", PACKAGE_NAME);
-    public static final String ACTION_START_DOWNLOAD_ITEM = a_2.f("ACTION_START_DOWNLOAD_ITEM", PACKAGE_NAME);
-    public static final String ACTION_CHANGED_SEARCH_ICON = a_2.f("ACTION_CHANGED_SEARCH_ICON", PACKAGE_NAME);
-    public static final String ACTION_HOW_DOWNLOAD_DISMISS = a_2.f("ACTION_HOW_DOWNLOAD_DISMISS", PACKAGE_NAME);
-    public static final String ACTION_FIRST_NATIVE_ADS_LOAD_SUCCESS = a_2.f("ACTION_FIRST_NATIVE_ADS_LOAD_SUCCESS", PACKAGE_NAME);
+    public static final String ACTION_CLOSE_INDICATOR = "ACTION_CLOSE_INDICATOR" + PACKAGE_NAME;
+    public static final String ACTION_DOWNLOAD_FINISHED = "ACTION_DOWNLOAD_FINISHED" + PACKAGE_NAME;
+    public static final String ACTION_OPEN_WEB_URL = "ACTION_OPEN_WEB_URL" + PACKAGE_NAME;
+    public static final String ACTION_REFRESH_HISTORY_LIST = "ACTION_REFRESH_HISTORY_LIST" + PACKAGE_NAME;
+    public static final String ACTION_START_DOWNLOAD_ITEM = "ACTION_START_DOWNLOAD_ITEM" + PACKAGE_NAME;
+    public static final String ACTION_CHANGED_SEARCH_ICON = "ACTION_CHANGED_SEARCH_ICON" + PACKAGE_NAME;
+    public static final String ACTION_HOW_DOWNLOAD_DISMISS = "ACTION_HOW_DOWNLOAD_DISMISS" + PACKAGE_NAME;
+    public static final String ACTION_FIRST_NATIVE_ADS_LOAD_SUCCESS = "ACTION_FIRST_NATIVE_ADS_LOAD_SUCCESS" + PACKAGE_NAME;
 }

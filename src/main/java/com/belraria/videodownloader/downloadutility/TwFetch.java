@@ -2,7 +2,26 @@ package com.belraria.videodownloader.downloadutility;
 
 import android.util.Log;
 
+import com.belraria.videodownloader.utils.FetchVideoUtils;
+import com.belraria.videodownloader.vo.VideoHistoryModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class TwFetch {
+
+    /**
+     * Base address of the tweet API; a run without that host points it at this machine.
+     */
+    public static String API_BASE_URL = System.getProperty("twfetch.api.base", "https://cdn.syndication.twimg.com");
 
     public static void getData(String url, IOnFetchCompleted ifc) {
         Long tweetID = getTweetId(url);
@@ -13,7 +32,63 @@ public class TwFetch {
         }
     }
 
-    private static void getTweet(Long id, IOnFetchCompleted ifc) {
+    /**
+     * Reads the tweet's media (mediaDetails, or extended_entities.media) and makes one entry per
+     * mp4 variant.
+     */
+    private static void getTweet(Long id, final IOnFetchCompleted ifc) {
+        Request request = new Request.Builder()
+                .url(API_BASE_URL + "/tweet-result?id=" + id + "&token=a")
+                .header("User-Agent", FetchVideoUtils.USER_AGENT)
+                .build();
+        FetchVideoUtils.HTTP_CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                ifc.onError(Constant.ERROR_CODE_NETWORK);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    if (response.code() == 404) {
+                        ifc.onError(Constant.ERROR_CODE_PAGE_NOT_EXIST);
+                        return;
+                    }
+                    JSONObject tweet = new JSONObject(response.body().string());
+                    JSONArray media = tweet.optJSONArray("mediaDetails");
+                    if (media == null && tweet.optJSONObject("extended_entities") != null) {
+                        media = tweet.optJSONObject("extended_entities").optJSONArray("media");
+                    }
+                    ArrayList<VideoHistoryModel> arrayVideos = new ArrayList<>();
+                    for (int i = 0; media != null && i < media.length(); i++) {
+                        JSONObject item = media.getJSONObject(i);
+                        JSONObject videoInfo = item.optJSONObject("video_info");
+                        JSONArray variants = videoInfo == null ? null : videoInfo.optJSONArray("variants");
+                        for (int j = 0; variants != null && j < variants.length(); j++) {
+                            JSONObject variant = variants.getJSONObject(j);
+                            if (!"video/mp4".equals(variant.optString("content_type"))) {
+                                continue;
+                            }
+                            VideoHistoryModel model = new VideoHistoryModel();
+                            model.video_url = variant.optString("url");
+                            model.video_quality = getQuality(model.video_url);
+                            model.thumb_url = item.optString("media_url_https");
+                            model.title = tweet.optString("text", tweet.optString("full_text"));
+                            model.media_type = "mp4";
+                            arrayVideos.add(model);
+                        }
+                    }
+                    if (arrayVideos.size() > 0) {
+                        ifc.onFetchCompleted(arrayVideos);
+                    } else {
+                        ifc.onError(Constant.ERROR_CODE_RESOLVE_FAIL);
+                    }
+                } catch (Exception e) {
+                    Log.d("TAG", "getTweet: " + e.getLocalizedMessage());
+                    ifc.onError(Constant.ERROR_CODE_RESOLVE_FAIL);
+                }
+            }
+        });
     }
 
     /**
@@ -42,7 +117,7 @@ public class TwFetch {
      * Takes the sixth "/"-separated segment and drops any query, e.g. a/b/c/d/e/123?x=1 gives 123.
      * Any failure returns 0.
      */
-    private static long getTweetId(String url) {
+    public static long getTweetId(String url) {
         long id = 0;
         Log.d("TAG", "link is :" + url);
         try {

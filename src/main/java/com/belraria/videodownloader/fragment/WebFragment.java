@@ -36,10 +36,9 @@ import com.belraria.videodownloader.view.ViewUtils;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
-import h.b.j.d_2;
-import app.annotations.a_2;
-import app.annotations.c_2;
-import h.b.k;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-@a_2(R.layout.fragment_web)
+@ContentView(R.layout.fragment_web)
 public class WebFragment extends BaseFragment {
 
     public final String TAG = WebFragment.class.getName();
@@ -59,10 +58,10 @@ public class WebFragment extends BaseFragment {
     private static String URL_FACEBOOK = "https://m.facebook.com";
     private static String URL_FACEBOOK_1 = "https://www.facebook.com";
 
-    @c_2(R.id.pb_web_progress)
+    @ViewInject(R.id.pb_web_progress)
     public ProgressBar pb_web_progress;
 
-    @c_2(R.id.webview)
+    @ViewInject(R.id.webview)
     public WebView webview;
 
     public IWebRequestCallback mWebRequestCallback;
@@ -153,7 +152,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public View setView(LayoutInflater inflater) {
-        return ((d_2) k.d()).b(this, inflater, null);
+        return x.view().inject(this, inflater, null);
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.belraria.videodownloader.vo.ResolveFailModel;
 import com.belraria.videodownloader.vo.SystemParamModel;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
-import h.b.a_2;
-import h.b.g.c_2;
-import h.b.g.g.e_2;
-import h.b.h.b_2;
-import h.b.k;
+import org.xutils.DbManager;
+import org.xutils.db.Selector;
+import org.xutils.db.table.TableEntity;
+import org.xutils.ex.DbException;
+import org.xutils.x;
 
 import java.util.List;
 
 public class DbHelper {
 
-    public static a_2 db;
+    public static DbManager db;
 
     /**
      * Returns null, not an empty list, when the query throws; initDb must run first because it
@@ -29,11 +29,11 @@ public class DbHelper {
     public static List<?> getList(Class<?> cla,String orderby,boolean isDesc) {
         List<?> ret = null;
         try {
-            e_2 tableInfo = ((h.b.g.a_2) db).l(cla);
-            c_2 builder = new c_2(tableInfo);
-            builder.e(orderby,isDesc);
-            ret = builder.b();
-        } catch (b_2 e) {
+            TableEntity<?> tableInfo = db.getTable(cla);
+            Selector<?> builder = db.selector(cla);
+            builder.orderBy(orderby,isDesc);
+            ret = builder.findAll();
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return ret;
@@ -44,9 +44,9 @@ public class DbHelper {
      * install and in order; a fresh install runs them all.
      */
     public static void initDb() {
-        a_2.a_3 config = new a_2.a_3();
-        config.a("base");
-        db = k.b(config);
+        DbManager.DaoConfig config = new DbManager.DaoConfig();
+        config.setDbName("base");
+        db = x.getDb(config);
         String TAG = "202009041011";
         if (!isInited(TAG)) {
             save(new SystemParamModel());
@@ -55,16 +55,16 @@ public class DbHelper {
             tmpData.history_id = "1111";
             save(tmpData);
             try {
-                ((h.b.g.a_2) db).H(tmpData);
-            } catch (b_2 e) {
+                db.delete(tmpData);
+            } catch (DbException e) {
                 e.printStackTrace();
             }
             BookmarkModel tmpBookmark = new BookmarkModel();
             tmpBookmark.bookmark_id = "1111";
             save(tmpBookmark);
             try {
-                ((h.b.g.a_2) db).H(tmpBookmark);
-            } catch (b_2 e) {
+                db.delete(tmpBookmark);
+            } catch (DbException e) {
                 e.printStackTrace();
             }
             // The flag is set even if a step above failed, because errors are only printed, so a
@@ -77,16 +77,16 @@ public class DbHelper {
             tmpFail.fail_id = "111";
             save(tmpFail);
             try {
-                ((h.b.g.a_2) db).H(tmpFail);
-            } catch (b_2 e) {
+                db.delete(tmpFail);
+            } catch (DbException e) {
                 e.printStackTrace();
             }
             // Needs td_video_history from the first step; the flag matters because adding the same
             // column twice fails.
             try {
-                ((h.b.g.a_2) db).J("alter table td_video_history"+
+                db.execNonQuery("alter table td_video_history"+
                         " add column media_tags text");
-            } catch (b_2 e) {
+            } catch (DbException e) {
                 e.printStackTrace();
             }
             setInited(TAG);
@@ -99,8 +99,8 @@ public class DbHelper {
             tmpFail.url = "1111";
             save(tmpFail);
             try {
-                ((h.b.g.a_2) db).H(tmpFail);
-            } catch (b_2 e) {
+                db.delete(tmpFail);
+            } catch (DbException e) {
                 e.printStackTrace();
             }
             setInited(TAG);
@@ -117,8 +117,8 @@ public class DbHelper {
      */
     private static void save(Object obj) {
         try {
-            ((h.b.g.a_2) db).N(obj);
-        } catch (b_2 e) {
+            db.save(obj);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

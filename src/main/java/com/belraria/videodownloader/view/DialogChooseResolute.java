@@ -62,13 +62,10 @@ public class DialogChooseResolute extends BasePopupView {
      * Bound to the looper of the thread that constructs the dialog. Each message only asks the
      * grid to redraw, so the size lookups never touch views from the worker thread.
      */
-    public Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(@NonNull Message msg) {
+    public Handler mHandler = new Handler(msg -> {
             mAdapterResolutes.notifyDataSetChanged();
-            super.handleMessage(msg);
-        }
-    };
+            return true;
+    });
 
     /**
      * Fetches missing file sizes on a worker thread with one request per entry, walking
@@ -76,9 +73,7 @@ public class DialogChooseResolute extends BasePopupView {
      * already have a positive size are skipped, so a second call retries only the unknown ones.
      */
     public void getVideoSize(List<VideoHistoryModel> arrayVideoInfos) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
+        new Thread(() -> {
                 try {
                     for (int i = mArrayVideoInfos.size() - 1; i >= 0; i--) {
                         VideoHistoryModel item = mArrayVideoInfos.get(i);
@@ -114,7 +109,6 @@ public class DialogChooseResolute extends BasePopupView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
         }).start();
     }
 

@@ -1,14 +1,14 @@
 package com.belraria.videodownloader.downloadutility.fetch;
 
-import a.b.c.a_2;
-import a.b.c.f_2;
-import a.b.g.c_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ResponseType;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
 
 import android.os.AsyncTask;
 
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
-import f.d0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,33 +47,33 @@ public class FetchCommon extends IFetchFactory {
     public void asyncOnVideoInfoPrepared(String url,
                                          final IAsyncAnalysisDataCallback asyncAnalysisDataCallback) {
 
-        a_2.c_2 builder = new a_2.c_2<>(url);
-        builder.a("User-agent","Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
-        a_2 okRequest = new a_2<>(builder);
-        c_2 cb = new c_2() {
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
+        builder.addHeaders("User-agent","Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
+        ANRequest okRequest = new ANRequest<>(builder);
+        OkHttpResponseListener cb = new OkHttpResponseListener() {
             @Override
-            public void onResponse(d0 response) {
+            public void onResponse(Response response) {
                 handleHtml(response, asyncAnalysisDataCallback);
             }
 
             @Override
-            public void onError(a.b.e.a_2 error) {
+            public void onError(com.androidnetworking.error.ANError error) {
             }
         };
         // raw OkHttp response type, delivered to the callback
-        okRequest.e = f_2.OK_HTTP_RESPONSE;
-        okRequest.r = cb;
-        a.b.h.c_2.b().a(okRequest);
+        okRequest.setResponseAs(ResponseType.OK_HTTP_RESPONSE);
+        okRequest.setOkHttpResponseListener(cb);
+        com.androidnetworking.internal.ANRequestQueue.getInstance().addRequest(okRequest);
     }
 
-    public  void handleHtml(final d0 response, final IAsyncAnalysisDataCallback   asyncAnalysisDataCallback) {
+    public  void handleHtml(final Response response, final IAsyncAnalysisDataCallback   asyncAnalysisDataCallback) {
         // The body is read and parsed on a background thread. onPostExecute reports on the UI
         // thread.
         new AsyncTask() {
             protected Object doInBackground(Object... objArr) {
                 List arrayList = null;
                 try {
-                    String html = response.g.x();
+                    String html = response.body().string();
                     int start = html.indexOf("<title>");
                     String title = "";
                     // The title stays empty when no <title> tag is found at an offset above 0.

@@ -6,9 +6,9 @@ import com.belraria.videodownloader.utils.FirebaseUtils;
 import com.belraria.videodownloader.utils.StringUtils;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
-import h.b.i.b_2;
-import h.b.i.g_2;
-import h.b.k;
+import org.xutils.HttpManager;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,13 +56,13 @@ public class FetchDailyMotion extends IFetchFactory {
             System.out.println("dmvk:"+dmvk);
 
 
-            g_2 stringRequest = new g_2();
+            RequestParams stringRequest = new RequestParams();
             // The same cookie, along with the referer, is also stored on every entry.
-            stringRequest.b("Cookie", "dmvk=" + dmvk);
-            stringRequest.f(m3U8Url);
+            stringRequest.addHeader("Cookie", "dmvk=" + dmvk);
+            stringRequest.setUri(m3U8Url);
 
-            b_2 rc = (b_2) k.c();
-            String response = rc.b(stringRequest, String.class);
+            HttpManager rc = x.http();
+            String response = rc.getSync(stringRequest, String.class);
             if (!StringUtils.isEmpty(response)) {
                 mArrayVideoHistorys.clear();
                 HashMap<String, VideoHistoryModel> filter = new HashMap<>();
@@ -127,10 +127,10 @@ public class FetchDailyMotion extends IFetchFactory {
     @Override
     public ArrayList<VideoHistoryModel> onVideoInfoPrepared(String data) {
         try {
-            g_2 stringRequest = new g_2();
-            stringRequest.f(data);
-            b_2 rc = (b_2) k.c();
-            String response = rc.b(stringRequest, String.class);
+            RequestParams stringRequest = new RequestParams();
+            stringRequest.setUri(data);
+            HttpManager rc = x.http();
+            String response = rc.getSync(stringRequest, String.class);
             if (response != null && response.length() > 0) {
                 // Captures the text between "window.__PLAYER_CONFIG__ = " and ";</script>".
                 // [\w\W]* spans newlines, which "." does not.

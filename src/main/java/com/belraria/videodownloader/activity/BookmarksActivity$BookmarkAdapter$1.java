@@ -1,0 +1,26 @@
+package com.belraria.videodownloader.activity;
+
+import com.belraria.videodownloader.view.PopupBookmarkMore;
+import com.belraria.videodownloader.vo.BookmarkModel;
+
+/**
+ * The bookmark menu's callback: after an edit or a delete the list follows.
+ */
+public final class BookmarksActivity$BookmarkAdapter$1 implements PopupBookmarkMore.IPopupBookmarkMoreCallback {
+    public final BookmarksActivity.BookmarkAdapter adapter;
+
+    public BookmarksActivity$BookmarkAdapter$1(BookmarksActivity.BookmarkAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onEdit(BookmarkModel bookmark) {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDelete(BookmarkModel bookmark) {
+        adapter.this$0.mArrayDatas.remove(bookmark);
+        adapter.notifyDataSetChanged();
+    }
+}

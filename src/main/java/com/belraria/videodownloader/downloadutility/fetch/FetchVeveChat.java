@@ -1,0 +1,24 @@
+package com.belraria.videodownloader.downloadutility.fetch;
+
+import com.belraria.videodownloader.utils.FirebaseUtils;
+
+/**
+ * The page's video and source elements. The page's script posts them in FetchBuzz's form.
+ */
+public class FetchVeveChat extends FetchBuzz {
+
+    @Override
+    public String getHomeUrl() {
+        return "https://www.vevechat.com";
+    }
+
+    @Override
+    public String getJsFileName() {
+        return "vevechat.js";
+    }
+
+    @Override
+    public void onStartJs() {
+        FirebaseUtils.logEvent("VIDEO_DETECT_START_VEVECHAT");
+    }
+}

@@ -1,0 +1,30 @@
+package com.belraria.videodownloader.fragment;
+
+import com.belraria.videodownloader.view.PopupMenuMore;
+import com.belraria.videodownloader.vo.VideoHistoryModel;
+
+/**
+ * The row menu's callback: the list follows a delete, a move to or from private, or a rename.
+ */
+public final class DownloadFragment$VideoHistoryAdapter$1 implements PopupMenuMore.IMemuOperCallback {
+    public final DownloadFragment.VideoHistoryAdapter adapter;
+
+    public DownloadFragment$VideoHistoryAdapter$1(DownloadFragment.VideoHistoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onDelete(VideoHistoryModel videoHistoryModel) {
+        adapter.refreshData();
+    }
+
+    @Override
+    public void onMovePrivate(VideoHistoryModel videoHistoryModel) {
+        adapter.refreshData();
+    }
+
+    @Override
+    public void onRename(VideoHistoryModel videoHistoryModel) {
+        adapter.refreshData();
+    }
+}

@@ -1,0 +1,154 @@
+package com.belraria.videodownloader.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.belraria.videodownloader.downloadutility.Constant;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import java.util.LinkedList;
+
+/**
+ * Keeps the loaded ads: native ads (shown by TemplateView), one full-screen ad and one app-open
+ * ad. An ad is used once; the caller then loads the next.
+ */
+public class GoogleAdsUtils {
+
+    private static final String TAG = "GoogleAdsUtils";
+    // Google's sample ad units.
+    private static final String NATIVE_AD_UNIT = "ca-app-pub-3940256099942544/2247696110";
+    private static final String NATIVE_EXIT_AD_UNIT = "ca-app-pub-3940256099942544/2247696110";
+    private static final String INTERSTITIAL_AD_UNIT = "ca-app-pub-3940256099942544/1033173712";
+    private static final String APP_OPEN_AD_UNIT = "ca-app-pub-3940256099942544/3419835294";
+
+    private static GoogleAdsUtils sInstance;
+
+    private final LinkedList<UnifiedNativeAd> mNativeAds = new LinkedList<>();
+    private boolean mIsFirstNativeAdLoaded = false;
+    private InterstitialAd mInterstitialAd;
+    private AppOpenAd mAppOpenAd;
+
+    public static synchronized GoogleAdsUtils getInstance() {
+        if (sInstance == null) {
+            sInstance = new GoogleAdsUtils();
+        }
+        return sInstance;
+    }
+
+    /** Starts loading every kind of ad; called once when the app starts. */
+    public void init(Context ctx) {
+        loadNextNativeAds(ctx, true);
+        loadInterstitialAd(ctx);
+        loadOpenAd(ctx);
+    }
+
+    public boolean hasUnifiedNativeAds() {
+        return !mNativeAds.isEmpty();
+    }
+
+    /** Takes the oldest cached native ad, or null. isMain tells the home/download slots from the exit dialog's. */
+    public UnifiedNativeAd getUnifiedNativeAd(boolean isMain) {
+        return mNativeAds.poll();
+    }
+
+    /**
+     * Loads one more native ad. The first that arrives is announced with
+     * ACTION_FIRST_NATIVE_ADS_LOAD_SUCCESS so the home page can show it.
+     */
+    public void loadNextNativeAds(Context ctx, boolean isMain) {
+        Context appCtx = ctx.getApplicationContext();
+        AdLoader adLoader = new AdLoader.Builder(appCtx, isMain ? NATIVE_AD_UNIT : NATIVE_EXIT_AD_UNIT)
+                .forUnifiedNativeAd(ad -> {
+                    mNativeAds.add(ad);
+                    if (!mIsFirstNativeAdLoaded) {
+                        mIsFirstNativeAdLoaded = true;
+                        appCtx.sendBroadcast(new Intent(Constant.ACTION_FIRST_NATIVE_ADS_LOAD_SUCCESS).setPackage(appCtx.getPackageName()));
+                    }
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        Log.w(TAG, "native ad failed: " + error.getMessage());
+                    }
+                })
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    private void loadInterstitialAd(Context ctx) {
+        InterstitialAd.load(ctx.getApplicationContext(), INTERSTITIAL_AD_UNIT, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                mInterstitialAd = ad;
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.w(TAG, "full-screen ad failed: " + error.getMessage());
+            }
+        });
+    }
+
+    private void loadOpenAd(Context ctx) {
+        AppOpenAd.load(ctx.getApplicationContext(), APP_OPEN_AD_UNIT, new AdRequest.Builder().build(),
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(AppOpenAd ad) {
+                        mAppOpenAd = ad;
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        Log.w(TAG, "app-open ad failed: " + error.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * Shows the cached full-screen ad over the activity and runs onClosed when it is closed; without
+     * one (or without an activity), onClosed runs at once.
+     */
+    public void showInterstitialAd(Context ctx, Runnable onClosed) {
+        InterstitialAd ad = mInterstitialAd;
+        if (ad == null || !(ctx instanceof Activity)) {
+            onClosed.run();
+            return;
+        }
+        mInterstitialAd = null;
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                onClosed.run();
+                loadInterstitialAd(ctx);
+            }
+        });
+        ad.show((Activity) ctx);
+    }
+
+    /** Shows the cached app-open ad, if any, and loads the next. */
+    public void showOpenAdIfAvailable(Activity activity) {
+        AppOpenAd ad = mAppOpenAd;
+        if (ad == null) {
+            loadOpenAd(activity);
+            return;
+        }
+        mAppOpenAd = null;
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                loadOpenAd(activity);
+            }
+        });
+        ad.show(activity);
+    }
+}

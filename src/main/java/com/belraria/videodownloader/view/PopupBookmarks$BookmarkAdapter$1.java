@@ -1,0 +1,26 @@
+package com.belraria.videodownloader.view;
+
+import com.belraria.videodownloader.vo.BookmarkModel;
+
+/**
+ * Handed to a row's PopupBookmarkMore: an edited bookmark is redrawn in place, a deleted one
+ * leaves the list.
+ */
+public final class PopupBookmarks$BookmarkAdapter$1 implements PopupBookmarkMore.IPopupBookmarkMoreCallback {
+    public final PopupBookmarks.BookmarkAdapter adapter;
+
+    public PopupBookmarks$BookmarkAdapter$1(PopupBookmarks.BookmarkAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onEdit(BookmarkModel bookmark) {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDelete(BookmarkModel bookmark) {
+        adapter.mArrayBookmarks.remove(bookmark);
+        adapter.notifyDataSetChanged();
+    }
+}

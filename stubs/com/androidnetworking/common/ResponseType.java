@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Fast Android Networking (com.androidnetworking), which no registry here serves:
+ * only the members this app calls, written for this project. It does real HTTP through okhttp3
+ * and hands the response back on the main thread.
+ */
+package com.androidnetworking.common;
+
+public enum ResponseType {
+    OK_HTTP_RESPONSE
+}

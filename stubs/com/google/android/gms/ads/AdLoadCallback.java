@@ -1,0 +1,14 @@
+/*
+ * Stand-in for com.google.android.gms.ads.AdLoadCallback of Google Mobile Ads (not served by
+ * Maven Central): the outcome of loading a full-screen ad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
