@@ -11,8 +11,6 @@ import com.belraria.videodownloader.view.PopupHomeMore;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
 import com.belraria.videodownloader.vo.BookmarkModel;
 
-import java.util.UUID;
-
 /**
  * Opens the "more" menu over the current tab. Its new-tab item opens a blank tab and its
  * bookmark item saves the current page.
@@ -44,8 +42,6 @@ public final class MoreClickListener implements View.OnClickListener, PopupHomeM
     public void onAddBookmarkClicked() {
         WebFragment webFragment = activity.mCurrentFragmentWeb;
         BookmarkModel bookmarkModel = new BookmarkModel();
-        bookmarkModel.bookmark_id = UUID.randomUUID().toString();
-        bookmarkModel.create_time = System.currentTimeMillis();
         bookmarkModel.url = webFragment.getCurrentUrl();
         bookmarkModel.name = Utility.isNullOrEmpty(webFragment.getWebTitle()) ? bookmarkModel.url : webFragment.getWebTitle();
         DbViewModel.sharedInstance().addBookmark(bookmarkModel);

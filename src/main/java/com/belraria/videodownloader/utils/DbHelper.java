@@ -46,7 +46,11 @@ public class DbHelper {
     public static void initDb() {
         DbManager.DaoConfig config = new DbManager.DaoConfig();
         config.setDbName("base");
-        db = x.getDb(config);
+        try {
+            db = x.getDb(config);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
         String TAG = "202009041011";
         if (!isInited(TAG)) {
             save(new SystemParamModel());

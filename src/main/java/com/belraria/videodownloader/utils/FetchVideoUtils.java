@@ -31,7 +31,6 @@ public class FetchVideoUtils {
 
     private static FetchVideoUtils mInstance;
 
-    private Context mCtx;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public interface IDownloadFinisheCallback {
@@ -44,7 +43,6 @@ public class FetchVideoUtils {
         if (mInstance == null) {
             mInstance = new FetchVideoUtils();
         }
-        mInstance.mCtx = ctx.getApplicationContext();
         return mInstance;
     }
 

@@ -13,29 +13,24 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.LinkedList;
 
 /**
- * Keeps the loaded ads: native ads (shown by TemplateView), one full-screen ad and one app-open
- * ad. An ad is used once; the caller then loads the next.
+ * Keeps the loaded ads: native ads (shown by TemplateView) and one app-open ad. An ad is used
+ * once; the caller then loads the next.
  */
 public class GoogleAdsUtils {
 
     private static final String TAG = "GoogleAdsUtils";
     // Google's sample ad units.
     private static final String NATIVE_AD_UNIT = "ca-app-pub-3940256099942544/2247696110";
-    private static final String NATIVE_EXIT_AD_UNIT = "ca-app-pub-3940256099942544/2247696110";
-    private static final String INTERSTITIAL_AD_UNIT = "ca-app-pub-3940256099942544/1033173712";
     private static final String APP_OPEN_AD_UNIT = "ca-app-pub-3940256099942544/3419835294";
 
     private static GoogleAdsUtils sInstance;
 
     private final LinkedList<UnifiedNativeAd> mNativeAds = new LinkedList<>();
     private boolean mIsFirstNativeAdLoaded = false;
-    private InterstitialAd mInterstitialAd;
     private AppOpenAd mAppOpenAd;
 
     public static synchronized GoogleAdsUtils getInstance() {
@@ -48,7 +43,6 @@ public class GoogleAdsUtils {
     /** Starts loading every kind of ad; called once when the app starts. */
     public void init(Context ctx) {
         loadNextNativeAds(ctx, true);
-        loadInterstitialAd(ctx);
         loadOpenAd(ctx);
     }
 
@@ -56,7 +50,10 @@ public class GoogleAdsUtils {
         return !mNativeAds.isEmpty();
     }
 
-    /** Takes the oldest cached native ad, or null. isMain tells the home/download slots from the exit dialog's. */
+    /**
+     * Takes the oldest cached native ad, or null. isMain is true for the home and download slots,
+     * false for the exit dialog; all share one cache.
+     */
     public UnifiedNativeAd getUnifiedNativeAd(boolean isMain) {
         return mNativeAds.poll();
     }
@@ -67,7 +64,7 @@ public class GoogleAdsUtils {
      */
     public void loadNextNativeAds(Context ctx, boolean isMain) {
         Context appCtx = ctx.getApplicationContext();
-        AdLoader adLoader = new AdLoader.Builder(appCtx, isMain ? NATIVE_AD_UNIT : NATIVE_EXIT_AD_UNIT)
+        AdLoader adLoader = new AdLoader.Builder(appCtx, NATIVE_AD_UNIT)
                 .forUnifiedNativeAd(ad -> {
                     mNativeAds.add(ad);
                     if (!mIsFirstNativeAdLoaded) {
@@ -85,20 +82,6 @@ public class GoogleAdsUtils {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void loadInterstitialAd(Context ctx) {
-        InterstitialAd.load(ctx.getApplicationContext(), INTERSTITIAL_AD_UNIT, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                mInterstitialAd = ad;
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                Log.w(TAG, "full-screen ad failed: " + error.getMessage());
-            }
-        });
-    }
-
     private void loadOpenAd(Context ctx) {
         AppOpenAd.load(ctx.getApplicationContext(), APP_OPEN_AD_UNIT, new AdRequest.Builder().build(),
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
@@ -112,27 +95,6 @@ public class GoogleAdsUtils {
                         Log.w(TAG, "app-open ad failed: " + error.getMessage());
                     }
                 });
-    }
-
-    /**
-     * Shows the cached full-screen ad over the activity and runs onClosed when it is closed; without
-     * one (or without an activity), onClosed runs at once.
-     */
-    public void showInterstitialAd(Context ctx, Runnable onClosed) {
-        InterstitialAd ad = mInterstitialAd;
-        if (ad == null || !(ctx instanceof Activity)) {
-            onClosed.run();
-            return;
-        }
-        mInterstitialAd = null;
-        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-            @Override
-            public void onAdDismissedFullScreenContent() {
-                onClosed.run();
-                loadInterstitialAd(ctx);
-            }
-        });
-        ad.show((Activity) ctx);
     }
 
     /** Shows the cached app-open ad, if any, and loads the next. */

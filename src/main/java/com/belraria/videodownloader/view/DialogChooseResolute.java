@@ -290,6 +290,7 @@ public class DialogChooseResolute extends BasePopupView {
      * Grid adapter over mArrayVideoInfos. Each position is the list index.
      */
     public class ResoluteAdapter extends BaseNewAdapter {
+        public final DialogChooseResolute dialog = DialogChooseResolute.this;
 
         public ResoluteAdapter(Context context) {
             setInflater(context);

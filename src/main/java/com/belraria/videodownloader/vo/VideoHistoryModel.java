@@ -12,8 +12,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One found or downloaded media item, kept in td_video_history. local_file_path holds the saved
- * files separated by commas (one per media of a multi-media post).
+ * One found or downloaded media item, kept in td_video_history (DbHelper adds its media_tags
+ * column). local_file_path holds the saved files separated by commas (one per media of a
+ * multi-media post).
  */
 @Table(name = "td_video_history")
 public class VideoHistoryModel implements Serializable {
@@ -57,8 +58,6 @@ public class VideoHistoryModel implements Serializable {
     public boolean is_multiply_media;
     @Column(name = "stories_item_pk")
     public String stories_item_pk = "";
-    @Column(name = "media_tags")
-    public String media_tags;
     @Column(name = "create_time")
     public long create_time;
 

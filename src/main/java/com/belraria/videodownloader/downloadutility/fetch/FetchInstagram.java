@@ -56,7 +56,7 @@ public class FetchInstagram extends IFetchFactory {
     }
 
     /**
-     * data is a page's HTML, or the JSON of the reels_media API.
+     * data is a page's HTML, or the JSON of the reels_media API or of a post.
      */
     @Override
     public ArrayList<VideoHistoryModel> onVideoInfoPrepared(String data) {
@@ -64,7 +64,9 @@ public class FetchInstagram extends IFetchFactory {
         data = Utility.getSafeString(data);
         if (data.trim().startsWith("{")) {
             parseReels(data);
-        } else {
+        }
+        // A post's JSON carries the same video_url / display_url fields as its page.
+        if (mArrayVideoHistorys.isEmpty()) {
             parseHtml(data);
         }
         if (mArrayVideoHistorys.size() > 0) {

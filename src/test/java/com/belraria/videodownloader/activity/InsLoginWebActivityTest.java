@@ -1,0 +1,73 @@
+package com.belraria.videodownloader.activity;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebViewClient;
+
+import com.belraria.videodownloader.LocalServer;
+import com.belraria.videodownloader.NewMainActivity;
+import com.belraria.videodownloader.R;
+import com.belraria.videodownloader.utils.GlobalSetting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J11: a story link without the Instagram cookie asks for a login; the login page keeps the
+ * cookie once the session is set, and the story is checked again with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InsLoginWebActivityTest {
+
+    @Test
+    public void storyWithoutCookieLogsInThenRechecksWithTheCookie() throws Exception {
+        LocalServer server = new LocalServer();
+        try {
+            GlobalSetting.COOKIE_INS = "";
+            NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+            String story = server.put("/instagram.com/stories/user/5/", 200, "");
+            server.put("/instagram.com/stories/user/5/?__a=1", 200, "{}");
+            main.checkUrl(story, true, true, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+            assertTrue(main.mDialogLoginInsTip.isShowing());
+            main.mDialogLoginInsTip.mView.findViewById(R.id.tv_login).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(256, request.requestCode);
+
+            InsLoginWebActivity login = Robolectric.buildActivity(InsLoginWebActivity.class, request.intent).setup().get();
+            String loginUrl = shadowOf(login.webview).getLastLoadedUrl();
+            assertEquals("https://www.instagram.com/accounts/login/", loginUrl);
+            WebViewClient client = shadowOf(login.webview).getWebViewClient();
+            client.onPageFinished(login.webview, loginUrl);
+            assertFalse(login.isFinishing());
+            CookieManager.getInstance().setCookie("https://www.instagram.com", "sessionid=abc");
+            client.onPageFinished(login.webview, "https://www.instagram.com/");
+            assertTrue(login.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+            assertTrue(GlobalSetting.COOKIE_INS.contains("sessionid=abc"));
+
+            shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+            AtomicReference<String> cookie = new AtomicReference<>();
+            for (int i = 0; i < 500 && cookie.get() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                cookie.set(server.cookies.get("/instagram.com/stories/user/5/?__a=1"));
+                Thread.sleep(10);
+            }
+            assertEquals(GlobalSetting.COOKIE_INS, cookie.get());
+        } finally {
+            server.stop();
+        }
+    }
+}
