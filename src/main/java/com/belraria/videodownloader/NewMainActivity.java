@@ -735,6 +735,7 @@ public class NewMainActivity extends BaseFragmentActivity {
         filter.addAction(Constant.ACTION_DOWNLOAD_FINISHED);
         filter.addAction(Constant.ACTION_OPEN_WEB_URL);
         filter.addAction(Constant.ACTION_START_DOWNLOAD_ITEM);
+        filter.addAction(Constant.ACTION_CHANGED_SEARCH_ICON);
         filter.addAction(Constant.ACTION_CLOSE_INDICATOR);
         filter.addAction(Constant.ACTION_HOW_DOWNLOAD_DISMISS);
         filter.addAction(Constant.ACTION_FIRST_NATIVE_ADS_LOAD_SUCCESS);

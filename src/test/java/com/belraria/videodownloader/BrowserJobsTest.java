@@ -15,6 +15,7 @@ import com.belraria.videodownloader.view.PopupBrowseTabs;
 import com.belraria.videodownloader.view.PopupLikeBrowseHistory;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
 import com.belraria.videodownloader.vo.BookmarkModel;
+import com.belraria.videodownloader.vo.BrowseHistory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +44,10 @@ public class BrowserJobsTest {
     private NewMainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The database outlives one test's application, so each test starts from empty tables.
+        DbHelper.db.delete(BrowseHistory.class);
+        DbHelper.db.delete(BookmarkModel.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         idle();

@@ -242,8 +242,8 @@ public class WebFragment extends BaseFragment {
                         mFetchFactory.asyncOnVideoInfoPrepared(szVideos, new IFetchFactory.IAsyncAnalysisDataCallback() {
                             @Override
                             public void onGetVideos(ArrayList<VideoHistoryModel> arrayListVideos) {
-                                if (mArrayVideoHistorys != null){
-                                    for (VideoHistoryModel model : mArrayVideoHistorys) {
+                                if (arrayListVideos != null){
+                                    for (VideoHistoryModel model : arrayListVideos) {
                                         if (Utility.isNullOrEmpty(model.origin_url)) {
                                             model.origin_url = mFetchFactory.getOriginUrl();
                                         }

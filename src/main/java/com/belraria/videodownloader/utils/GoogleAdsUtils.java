@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.belraria.videodownloader.MyApplication;
 import com.belraria.videodownloader.downloadutility.Constant;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -33,17 +34,14 @@ public class GoogleAdsUtils {
     private boolean mIsFirstNativeAdLoaded = false;
     private AppOpenAd mAppOpenAd;
 
+    /** The first use starts loading a native ad and an app-open ad. */
     public static synchronized GoogleAdsUtils getInstance() {
         if (sInstance == null) {
             sInstance = new GoogleAdsUtils();
+            sInstance.loadNextNativeAds(MyApplication.getContext(), true);
+            sInstance.loadOpenAd(MyApplication.getContext());
         }
         return sInstance;
-    }
-
-    /** Starts loading every kind of ad; called once when the app starts. */
-    public void init(Context ctx) {
-        loadNextNativeAds(ctx, true);
-        loadOpenAd(ctx);
     }
 
     public boolean hasUnifiedNativeAds() {

@@ -48,6 +48,8 @@ public class ScreensJobsTest {
     public void setUp() {
         main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         idle();
+        // The main screen's permission request is not this test's concern.
+        shadowOf(main).clearNextStartedActivities();
     }
 
     private static void idle() {
@@ -186,6 +188,8 @@ public class ScreensJobsTest {
         idle();
         assertTrue(options.mArrayDatas.get(1).isChecked);
         assertFalse(options.mArrayDatas.get(0).isChecked);
+        // The main screen's logo follows at once.
+        assertEquals(R.mipmap.bing, shadowOf(main.img_search_logo.getDrawable()).getCreatedFromResId());
 
         main.et_url.setText("funny cats");
         main.et_url.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

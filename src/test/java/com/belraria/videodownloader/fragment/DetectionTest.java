@@ -64,6 +64,7 @@ public class DetectionTest {
             post(page, page);
             assertEquals(1, main.mArrayVideoHistorys.size());
             assertTrue(main.mArrayVideoHistorys.get(0).video_url.endsWith("480.mp4"));
+            assertEquals(page, main.mArrayVideoHistorys.get(0).origin_url);
         } finally {
             server.stop();
         }

@@ -1,12 +1,21 @@
 package com.belraria.videodownloader.fragment;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -17,15 +26,23 @@ import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.activity.MultiplyPreviewActivity;
 import com.belraria.videodownloader.activity.PrivateFolderActivity;
 import com.belraria.videodownloader.activity.VideoHistoryActivity;
+import com.belraria.videodownloader.activity.VideoHistoryPagerActivity;
+import com.belraria.videodownloader.activity.simpleplayer.SimpleVideoPlayerActivity;
 import com.belraria.videodownloader.downloadutility.Constant;
 import com.belraria.videodownloader.utils.DbHelper;
 import com.belraria.videodownloader.utils.Utility;
+import com.belraria.videodownloader.service.ClipboardMonService;
+import com.belraria.videodownloader.view.DialogAds;
 import com.belraria.videodownloader.view.DialogChooseResolute;
 import com.belraria.videodownloader.view.PopupMenuMore;
+import com.belraria.videodownloader.view.ViewUtils;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
+import com.belraria.videodownloader.vo.NotificationModel;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,10 +83,14 @@ public class DownloadsJobsTest {
 
     /**
      * xUtils keeps the open database, and FileProvider its roots, in static fields from test to
-     * test, while each test gets new storage.
+     * test, while each test gets new storage; Robolectric's shared storage is not the parent of
+     * the public folders, as it is on a device. FileDownloader's batched callbacks would wait for a
+     * main-looper message that the end of a test drops, so each callback goes out on its own.
      */
     @Before
     public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        FileDownloader.disableAvoidDropFrame();
         DbHelper.db.delete(VideoHistoryModel.class);
         DbViewModel.sharedInstance().updateSystemParam(PrivateFolderActivity.PN_PRIVATE_FOLDER_PASSWORD, "");
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -80,7 +102,6 @@ public class DownloadsJobsTest {
     public void tearDown() {
         if (server != null) {
             server.stop();
-            FileDownloader.getImpl().unBindService();
         }
     }
 
@@ -88,8 +109,13 @@ public class DownloadsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Robolectric starts no service by itself: bindService is answered by the real one. */
+    /**
+     * Robolectric starts no service by itself: bindService is answered by FileDownloader's real
+     * service, which then stays connected for the run, as in a process.
+     */
     private void runDownloadService() {
+        if (FileDownloader.getImpl().isServiceConnected())
+            return;
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         ComponentName name = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
@@ -158,18 +184,17 @@ public class DownloadsJobsTest {
         }
         assertNotNull(broadcast);
         assertEquals(row.history_id, ((VideoHistoryModel) broadcast.getSerializableExtra("videoHistory")).history_id);
-        assertNotNull(shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(row.notify_id));
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(row.notify_id));
     }
 
     @Test
     public void failedDownloadStaysUnfinishedAndSaysSo() throws Exception {
         server = new LocalServer();
         runDownloadService();
-        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         VideoHistoryModel missing = new VideoHistoryModel();
         missing.video_url = server.url("/gone.mp4");
         missing.media_type = "mp4";
-        activity.mFragmentDownload.insertAndDownload(missing);
+        openList(new Intent().putExtra("videoHistory", missing));
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             idle();
             Thread.sleep(20);
@@ -277,5 +302,84 @@ public class DownloadsJobsTest {
         DownloadFragment fragment = openList(listIntent).mFragmentDownload;
         assertEquals(1, fragment.mArrayVideoHistorys.size());
         assertEquals(hidden.history_id, fragment.mArrayVideoHistorys.get(0).history_id);
+    }
+
+    @Test
+    public void pagerOpensOnFinishedAndItsStripFollowsThePages() throws Exception {
+        finishedRow("done", "video");
+        VideoHistoryPagerActivity activity = Robolectric.buildActivity(VideoHistoryPagerActivity.class).setup().get();
+        idle();
+        assertEquals(1, activity.vp_pager.getCurrentItem());
+        assertEquals(1, ((DownloadFragment) activity.mArrayFragments.get(1)).mArrayVideoHistorys.size());
+        assertTrue(((DownloadFragment) activity.mArrayFragments.get(0)).mArrayVideoHistorys.isEmpty());
+        List<TextView> titles = new ArrayList<>();
+        collectTitles(activity.magic_indicator, titles);
+        assertEquals(SELECTED_TITLE, titles.get(1).getCurrentTextColor());
+        titles.get(0).performClick();
+        idle();
+        assertEquals(0, activity.vp_pager.getCurrentItem());
+        assertEquals(SELECTED_TITLE, titles.get(0).getCurrentTextColor());
+        assertFalse(SELECTED_TITLE == titles.get(1).getCurrentTextColor());
+    }
+
+    private static final int SELECTED_TITLE = 0xFF309AFF;
+
+    private static void collectTitles(View view, List<TextView> titles) {
+        if (view instanceof ColorTransitionPagerTitleView) {
+            titles.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTitles(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
+    }
+
+    @Test
+    public void facebookListPlaysAndDownloadsTheChosenItem() {
+        VideoHistoryActivity host = openList(new Intent());
+        VideoHistoryModel sd = new VideoHistoryModel();
+        sd.video_url = "https://video.example/sd.mp4";
+        VideoHistoryModel hd = new VideoHistoryModel();
+        hd.video_url = "https://video.example/hd.mp4";
+        ViewUtils.showFbDownload(host, host.getWindow().getDecorView(), new ArrayList<>(List.of(sd, hd)));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.lv_list);
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.tv_play).performClick();
+        Intent play = shadowOf(host).getNextStartedActivity();
+        SimpleVideoPlayerActivity player = Robolectric.buildActivity(SimpleVideoPlayerActivity.class, play).setup().get();
+        assertEquals(hd.video_url, shadowOf(player.video_view).getVideoPath());
+
+        row.findViewById(R.id.btn_download).performClick();
+        assertFalse(popup.isShowing());
+        Intent start = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(Constant.ACTION_START_DOWNLOAD_ITEM, start.getAction());
+        assertEquals(hd.video_url, ((VideoHistoryModel) start.getSerializableExtra("VideoHistory")).video_url);
+    }
+
+    @Test
+    public void afterDownloadDialogViewsAndDeletesTheDownload() throws Exception {
+        VideoHistoryModel model = finishedRow("after", "video");
+        VideoHistoryActivity host = openList(new Intent());
+        DialogAds dialog = ViewUtils.showDialogAds(host, model);
+        dialog.findViewById(R.id.ll_view).performClick();
+        assertEquals(MultiplyPreviewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        dialog = ViewUtils.showDialogAds(host, model);
+        dialog.findViewById(R.id.ll_delete).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(new File(model.local_file_path).exists());
+        assertEquals(0, host.mFragmentDownload.mAdapter.getItemCount());
+    }
+
+    @Test
+    public void clipboardServiceNotifiesACopiedLink() {
+        Robolectric.buildService(ClipboardMonService.class).create().startCommand(0, 1);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "https://www.instagram.com/p/abc/"));
+        idle();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Constant.NOTIFY_ID_CLIP_DATA);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("https://www.instagram.com/p/abc/", ((NotificationModel) open.getSerializableExtra("params")).objParam);
     }
 }
