@@ -19,7 +19,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         if (mAdListener != null) {
-            mAdListener.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No ad server: no ad to show"));
+            mAdListener.onAdFailedToLoad(new LoadAdError("No ad server: no ad to show"));
         }
     }
 

@@ -6,19 +6,10 @@ package com.google.android.gms.ads;
 
 public class LoadAdError {
 
-    /** AdRequest.ERROR_CODE_NO_FILL of the real library. */
-    public static final int NO_FILL = 3;
-
-    private final int mCode;
     private final String mMessage;
 
-    public LoadAdError(int code, String message) {
-        mCode = code;
+    public LoadAdError(String message) {
         mMessage = message;
-    }
-
-    public int getCode() {
-        return mCode;
     }
 
     public String getMessage() {

@@ -29,7 +29,6 @@ import com.belraria.videodownloader.activity.VideoHistoryActivity;
 import com.belraria.videodownloader.activity.VideoHistoryPagerActivity;
 import com.belraria.videodownloader.activity.simpleplayer.SimpleVideoPlayerActivity;
 import com.belraria.videodownloader.downloadutility.Constant;
-import com.belraria.videodownloader.utils.DbHelper;
 import com.belraria.videodownloader.utils.Utility;
 import com.belraria.videodownloader.service.ClipboardMonService;
 import com.belraria.videodownloader.view.DialogAds;
@@ -82,17 +81,15 @@ public class DownloadsJobsTest {
     private LocalServer server;
 
     /**
-     * xUtils keeps the open database, and FileProvider its roots, in static fields from test to
-     * test, while each test gets new storage; Robolectric's shared storage is not the parent of
-     * the public folders, as it is on a device. FileDownloader's batched callbacks would wait for a
-     * main-looper message that the end of a test drops, so each callback goes out on its own.
+     * FileProvider keeps its roots in a static field from test to test, while each test gets new
+     * storage; Robolectric's shared storage is not the parent of the public folders, as it is on a
+     * device. FileDownloader's batched callbacks would wait for a main-looper message that the end
+     * of a test drops, so each callback goes out on its own.
      */
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         FileDownloader.disableAvoidDropFrame();
-        DbHelper.db.delete(VideoHistoryModel.class);
-        DbViewModel.sharedInstance().updateSystemParam(PrivateFolderActivity.PN_PRIVATE_FOLDER_PASSWORD, "");
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();

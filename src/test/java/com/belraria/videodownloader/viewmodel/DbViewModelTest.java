@@ -1,7 +1,5 @@
 package com.belraria.videodownloader.viewmodel;
 
-import android.content.Context;
-
 import com.belraria.videodownloader.NewMainActivity;
 import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.utils.DbHelper;
@@ -10,16 +8,12 @@ import com.belraria.videodownloader.vo.BrowseHistory;
 import com.belraria.videodownloader.vo.ResolveFailModel;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
-import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,18 +26,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DbViewModelTest {
     private final DbViewModel dbViewModel = DbViewModel.sharedInstance();
-
-    /**
-     * xUtils keeps the first test's Application (x.Ext.init sets it once) and its open database,
-     * so rows would carry over from earlier tests: each test starts on a new, empty one.
-     */
-    @Before
-    public void emptyDatabase() throws IOException {
-        DbHelper.db.close();
-        x.app().deleteDatabase("base");
-        RuntimeEnvironment.getApplication().getSharedPreferences("db_init", Context.MODE_PRIVATE).edit().clear().commit();
-        DbHelper.initDb();
-    }
 
     private static VideoHistoryModel download(String originUrl) {
         VideoHistoryModel model = new VideoHistoryModel();

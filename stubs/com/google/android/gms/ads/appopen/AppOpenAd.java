@@ -17,7 +17,7 @@ public abstract class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No ad server: no ad to show"));
+        callback.onAdFailedToLoad(new LoadAdError("No ad server: no ad to show"));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
