@@ -1,4 +1,4 @@
-// BuzzVideo: the player's video elements, or the page's og:video.
+// The player's video elements, or the page's og:video (BuzzVideo and the sites whose fetchers extend FetchBuzz).
 // Posts [{url, quality, fileName, extension, thumbUrl, avatar}] through sendMessage.getVideos.
 (function () {
     var videos = [];

@@ -12,18 +12,13 @@ import java.util.regex.Pattern;
 
 /**
  * The player's get_file address, caught as the page loads it, or the page's video elements that
- * cnnamador.js posts in FetchBuzz's form.
+ * FetchBuzz's script posts.
  */
 public class FetchCnnamador extends FetchBuzz {
 
     @Override
     public String getHomeUrl() {
         return "https://www.cnnamador.com";
-    }
-
-    @Override
-    public String getJsFileName() {
-        return "cnnamador.js";
     }
 
     @Override

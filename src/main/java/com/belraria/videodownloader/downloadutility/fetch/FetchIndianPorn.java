@@ -1,9 +1,5 @@
 package com.belraria.videodownloader.downloadutility.fetch;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.belraria.videodownloader.utils.FetchVideoUtils;
 import com.belraria.videodownloader.utils.FirebaseUtils;
 import com.belraria.videodownloader.utils.Utility;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
@@ -13,14 +9,12 @@ import java.util.LinkedHashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * indianporn.js posts the page URL; the page is fetched and its mp4 addresses are read from the
- * JSON-LD contentUrl, the og:video meta and the video/source tags.
+ * JSON-LD contentUrl, the og:video meta and the video/source tags. The page is fetched as
+ * FetchMimdb fetches its own.
  */
-public class FetchIndianPorn extends IFetchFactory {
+public class FetchIndianPorn extends FetchMimdb {
 
     @Override
     public String getHomeUrl() {
@@ -75,36 +69,5 @@ public class FetchIndianPorn extends IFetchFactory {
         }
         FirebaseUtils.logEvent(mArrayVideoHistorys.size() > 0 ? "VIDEO_DETECT_OK" : "VIDEO_DETECT_FAIL");
         return mArrayVideoHistorys;
-    }
-
-    /**
-     * Fetches the page URL off the main thread and reports its entries on the main thread.
-     */
-    @Override
-    public void asyncOnVideoInfoPrepared(final String szUrl, final IAsyncAnalysisDataCallback callback) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                String html = "";
-                Request request = new Request.Builder().url(szUrl).header("User-Agent", FetchVideoUtils.USER_AGENT).build();
-                try (Response response = FetchVideoUtils.HTTP_CLIENT.newCall(request).execute()) {
-                    html = response.body().string();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                final ArrayList<VideoHistoryModel> list = new ArrayList<>(onVideoInfoPrepared(html));
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onGetVideos(list);
-                    }
-                });
-            }
-        }).start();
-    }
-
-    private static String find(String text, String regex) {
-        Matcher matcher = Pattern.compile(regex).matcher(text);
-        return matcher.find() ? matcher.group(1) : "";
     }
 }

@@ -102,7 +102,7 @@ public class FetchMimdb extends IFetchFactory {
         }).start();
     }
 
-    private static String find(String text, String regex) {
+    static String find(String text, String regex) {
         Matcher matcher = Pattern.compile(regex).matcher(text);
         return matcher.find() ? matcher.group(1) : "";
     }

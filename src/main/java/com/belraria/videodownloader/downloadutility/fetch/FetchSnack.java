@@ -3,18 +3,13 @@ package com.belraria.videodownloader.downloadutility.fetch;
 import com.belraria.videodownloader.utils.FirebaseUtils;
 
 /**
- * The player's video and its poster. The page's script posts them in FetchBuzz's form.
+ * The player's video and its poster. FetchBuzz's script posts them.
  */
 public class FetchSnack extends FetchBuzz {
 
     @Override
     public String getHomeUrl() {
         return "https://www.snackvideo.com";
-    }
-
-    @Override
-    public String getJsFileName() {
-        return "snack.js";
     }
 
     @Override

@@ -3,18 +3,13 @@ package com.belraria.videodownloader.downloadutility.fetch;
 import com.belraria.videodownloader.utils.FirebaseUtils;
 
 /**
- * The page's video and source elements. The page's script posts them in FetchBuzz's form.
+ * The page's video and source elements. FetchBuzz's script posts them.
  */
 public class FetchVeveChat extends FetchBuzz {
 
     @Override
     public String getHomeUrl() {
         return "https://www.vevechat.com";
-    }
-
-    @Override
-    public String getJsFileName() {
-        return "vevechat.js";
     }
 
     @Override
