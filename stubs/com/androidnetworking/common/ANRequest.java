@@ -29,10 +29,6 @@ public class ANRequest<T extends ANRequest> {
         return mHeaders;
     }
 
-    public ResponseType getResponseType() {
-        return mResponseType;
-    }
-
     public void setResponseAs(ResponseType responseType) {
         mResponseType = responseType;
     }

@@ -6,15 +6,8 @@
 package com.androidnetworking.error;
 
 public class ANError extends Exception {
-    private final int mErrorCode;
-
+    /** errorCode: the HTTP status of a failed response, or 0 when no response came. */
     public ANError(int errorCode, Throwable cause) {
-        super(cause);
-        mErrorCode = errorCode;
-    }
-
-    /** The HTTP status of a failed response, or 0 when no response came. */
-    public int getErrorCode() {
-        return mErrorCode;
+        super("error " + errorCode, cause);
     }
 }
