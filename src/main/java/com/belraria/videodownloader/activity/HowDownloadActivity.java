@@ -6,17 +6,13 @@ import app.activity.listeners.HowDownloadPreviousClickListener;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.base.BaseFragmentActivity;
+import com.belraria.videodownloader.view.DialogHowDownload;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -68,33 +64,6 @@ public class HowDownloadActivity extends BaseFragmentActivity {
         mArrayDatas.add(R.string.dlg_how_download_step_1);
         mArrayDatas.add(R.string.dlg_how_download_step_2);
         mArrayDatas.add(R.string.dlg_how_download_step_3);
-        vp_pager.setAdapter(new GuidePagerAdapter());
-    }
-
-    public class GuidePagerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return mArrayDatas.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View page = LayoutInflater.from(mCtx).inflate(R.layout.item_how_download, container, false);
-            TextView tv_step = page.findViewById(R.id.tv_step);
-            tv_step.setText(mArrayDatas.get(position));
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
+        vp_pager.setAdapter(new DialogHowDownload.HowDownloadPagerAdapter(mArrayDatas));
     }
 }

@@ -22,6 +22,7 @@ import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.downloadutility.Constant;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The how-to-download guide as a dialog: one page a step, prev/next/close. Its dismissal is
@@ -58,7 +59,7 @@ public class DialogHowDownload extends DialogFragment {
         mArrayDatas.add(R.string.dlg_how_download_step_3);
 
         vp_pager = (ViewPager) view.findViewById(R.id.vp_pager);
-        vp_pager.setAdapter(new HowDownloadPagerAdapter());
+        vp_pager.setAdapter(new HowDownloadPagerAdapter(mArrayDatas));
 
         view.findViewById(R.id.tv_prev).setOnClickListener(new HowDownloadPrevListener(this));
         view.findViewById(R.id.tv_next).setOnClickListener(new HowDownloadNextListener(this));
@@ -77,7 +78,16 @@ public class DialogHowDownload extends DialogFragment {
         }
     }
 
-    public class HowDownloadPagerAdapter extends PagerAdapter {
+    /**
+     * The guide's pages, one step text each; HowDownloadActivity shows the same pages.
+     */
+    public static class HowDownloadPagerAdapter extends PagerAdapter {
+        private final List<Integer> mArrayDatas;
+
+        public HowDownloadPagerAdapter(List<Integer> arrayDatas) {
+            mArrayDatas = arrayDatas;
+        }
+
         @Override
         public int getCount() {
             return mArrayDatas.size();

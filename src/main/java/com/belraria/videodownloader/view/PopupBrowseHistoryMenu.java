@@ -8,8 +8,6 @@ import app.ui.listeners.BrowseHistoryShareListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belraria.videodownloader.R;
@@ -39,13 +37,7 @@ public class PopupBrowseHistoryMenu extends BasePopupView {
         super.showDialogView(anchor);
         mView.setOnClickListener(v -> dismiss());
 
-        // The menu opens at the row it belongs to, kept inside the screen.
-        int[] location = new int[2];
-        itemView.getLocationInWindow(location);
-        LinearLayout ll_container = mView.findViewById(R.id.ll_container);
-        ll_container.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int maxTop = mCtx.getResources().getDisplayMetrics().heightPixels - ll_container.getMeasuredHeight();
-        ((FrameLayout.LayoutParams) ll_container.getLayoutParams()).topMargin = Math.max(0, Math.min(location[1], maxTop));
+        placeAtRow(itemView);
 
         TextView tv_new_tab = mView.findViewById(R.id.tv_new_tab);
         tv_new_tab.setOnClickListener(new BrowseHistoryNewTabListener(this, callback, history));
