@@ -55,6 +55,8 @@ public class InsLoginWebActivity extends BaseFragmentActivity {
 
     @Override
     public void initData() {
+        // Leaving without logging in answers OK with no data: the caller then says why login is needed.
+        setResult(Activity.RESULT_OK);
         webview.loadUrl(Utility.getSafeString(mIntent.getStringExtra("url")));
     }
 

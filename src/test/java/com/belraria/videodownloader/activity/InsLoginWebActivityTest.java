@@ -1,6 +1,7 @@
 package com.belraria.videodownloader.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
@@ -69,5 +70,17 @@ public class InsLoginWebActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void leavingTheLoginPageWithoutLoggingInSaysWhyLoginIsNeeded() {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.startActivityForResult(new Intent(main, InsLoginWebActivity.class).putExtra("url", "about:blank"), 256);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        InsLoginWebActivity login = Robolectric.buildActivity(InsLoginWebActivity.class, request.intent).setup().get();
+        login.findViewById(R.id.img_back).performClick();
+        assertTrue(login.isFinishing());
+        shadowOf(main).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(main.mDialogWhyLoginIns.isShowing());
     }
 }

@@ -56,6 +56,12 @@ public class DetectionTest {
     }
 
     @Test
+    public void facebookEntriesKeepThePageTheyCameFrom() throws Exception {
+        post("https://m.facebook.com/watch/?v=1", "[{\"url\":\"https://v/fb.mp4\",\"quality\":\"HD\",\"extension\":\"mp4\"}]");
+        assertEquals("https://m.facebook.com/watch/?v=1", main.mArrayVideoHistorys.get(0).origin_url);
+    }
+
+    @Test
     public void urlResolvedSiteFetchesThePage() throws Exception {
         LocalServer server = new LocalServer();
         try {

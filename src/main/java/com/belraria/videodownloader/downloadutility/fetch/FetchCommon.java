@@ -46,7 +46,8 @@ public class FetchCommon extends IFetchFactory {
     @Override
     public void asyncOnVideoInfoPrepared(String url,
                                          final IAsyncAnalysisDataCallback asyncAnalysisDataCallback) {
-
+        // The shared list starts empty, so an earlier page's video is not reported again.
+        mArrayVideoHistorys.clear();
         ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
         builder.addHeaders("User-agent","Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
         ANRequest okRequest = new ANRequest<>(builder);
@@ -114,7 +115,7 @@ public class FetchCommon extends IFetchFactory {
 
             public  void onPostExecute(Object obj) {
                 // A null result means nothing matched or reading failed. Either way the shared
-                // list, which this path never clears, is reported.
+                // list is reported.
                 if(obj instanceof List){
                     mArrayVideoHistorys.addAll((List<VideoHistoryModel>)obj);
                     asyncAnalysisDataCallback.onGetVideos(mArrayVideoHistorys);

@@ -33,17 +33,22 @@ public class FetchFacebook extends FetchBuzz {
     public ArrayList<VideoHistoryModel> onVideoInfoPrepared(String data) {
         data = Utility.getSafeString(data);
         if (data.trim().startsWith("[")) {
-            return super.onVideoInfoPrepared(data);
+            super.onVideoInfoPrepared(data);
+        } else {
+            mArrayVideoHistorys.clear();
+            String title = find(data, "<meta property=\"og:title\" content=\"([^\"]*)\"");
+            String thumb = find(data, "<meta property=\"og:image\" content=\"([^\"]*)\"");
+            add(find(data, "\"playable_url_quality_hd\":\"([^\"]+)\""), "HD", title, thumb);
+            add(find(data, "\"playable_url\":\"([^\"]+)\""), "SD", title, thumb);
+            if (mArrayVideoHistorys.isEmpty()) {
+                add(find(data, "<meta property=\"og:video(?::url)?\" content=\"([^\"]+)\""), "", title, thumb);
+            }
+            FirebaseUtils.logEvent(mArrayVideoHistorys.isEmpty() ? "VIDEO_DETECT_FAIL_FB" : "VIDEO_DETECT_OK_FB");
         }
-        mArrayVideoHistorys.clear();
-        String title = find(data, "<meta property=\"og:title\" content=\"([^\"]*)\"");
-        String thumb = find(data, "<meta property=\"og:image\" content=\"([^\"]*)\"");
-        add(find(data, "\"playable_url_quality_hd\":\"([^\"]+)\""), "HD", title, thumb);
-        add(find(data, "\"playable_url\":\"([^\"]+)\""), "SD", title, thumb);
-        if (mArrayVideoHistorys.isEmpty()) {
-            add(find(data, "<meta property=\"og:video(?::url)?\" content=\"([^\"]+)\""), "", title, thumb);
+        // The browser's Facebook path hands these on as they are, so each keeps the page it came from.
+        for (VideoHistoryModel model : mArrayVideoHistorys) {
+            model.origin_url = getOriginUrl();
         }
-        FirebaseUtils.logEvent(mArrayVideoHistorys.isEmpty() ? "VIDEO_DETECT_FAIL_FB" : "VIDEO_DETECT_OK_FB");
         return mArrayVideoHistorys;
     }
 

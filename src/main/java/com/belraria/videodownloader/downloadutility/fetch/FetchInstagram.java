@@ -146,7 +146,11 @@ public class FetchInstagram extends IFetchFactory {
                 if (Utility.getSafeString(data).startsWith("http")) {
                     html = get(Utility.getEmbedUrl(data));
                 }
-                post(new ArrayList<>(onVideoInfoPrepared(html)), callback);
+                ArrayList<VideoHistoryModel> list = new ArrayList<>(onVideoInfoPrepared(html));
+                for (VideoHistoryModel model : list) {
+                    model.origin_url = Utility.getSafeString(data).startsWith("http") ? data : getOriginUrl();
+                }
+                post(list, callback);
             }
         }).start();
     }

@@ -101,6 +101,13 @@ public class FetchersTest {
         assertEquals(0, async(server.url("/indian-porn.pro/gone")).size());
     }
 
+    @Test
+    public void anUnknownSitesPageReportsOnlyItsOwnVideo() throws Exception {
+        String first = server.put("/a", 200, "<html><title>A</title><a href=\"http://v/a.mp4\">a</a></html>");
+        assertEquals("http://v/a.mp4 null;", urls(async(first)));
+        assertEquals(0, async(server.put("/b", 200, "<html><title>B</title></html>")).size());
+    }
+
     private static ArrayList<VideoHistoryModel> async(String url) throws InterruptedException {
         AtomicReference<ArrayList<VideoHistoryModel>> result = new AtomicReference<>();
         IFetchFactory.createFactory(url).asyncOnVideoInfoPrepared(url, result::set);
@@ -114,6 +121,7 @@ public class FetchersTest {
         ArrayList<VideoHistoryModel> videos = async(video);
         assertEquals("https://v/1.mp4?a=1&b=2 null;", urls(videos));
         assertEquals("https://i/t.jpg", videos.get(0).thumb_url);
+        assertEquals(video, videos.get(0).origin_url);
         String image = server.put("/instagram.com/p/B/embed/captioned/", 200, "<img class=\"EmbeddedMediaImage\" alt=\"x\" src=\"https://i/1.jpg?a=1&amp;b=2\">");
         ArrayList<VideoHistoryModel> images = async(image);
         assertEquals("jpg", images.get(0).media_type);
