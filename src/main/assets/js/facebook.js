@@ -1,7 +1,10 @@
 // Facebook (mobile site): inline videos carry {"src", "width", "height"} in their data-store
 // attribute; photos are the large scontent images. Posts FetchBuzz's form through
-// sendMessage.getVideos.
+// sendMessage.getVideos, and the page's scroll offset through sendMessage.onScroll.
 (function () {
+    window.onscroll = function () {
+        window.sendMessage.onScroll(Math.round(window.scrollY));
+    };
     var items = [];
     var seen = {};
     function add(url, quality, extension, thumb) {

@@ -280,6 +280,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                     mProgressDlg.closeProgressDlg();
                 }
             } else if (Constant.ACTION_HOW_DOWNLOAD_DISMISS.equals(intent.getAction())) {
+                mIsShowHowDownload = false;
                 clipboardMonitor();
             } else if (Constant.ACTION_FIRST_NATIVE_ADS_LOAD_SUCCESS.equals(intent.getAction())) {
                 showNativeAds();
@@ -911,10 +912,13 @@ public class NewMainActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Logs the device language once, on first launch.
+     * On first launch: logs the device language and shows the how-to-download guide; the clipboard
+     * check waits until the guide is closed.
      */
     private void firstLaunch() {
         if (SpUtils.isFirstLuanch(mCtx)) {
+            mIsShowHowDownload = true;
+            ViewUtils.showHowDownload(getSupportFragmentManager(), true);
             Locale locale = Locale.getDefault();
             String session = locale.getLanguage();
             FirebaseUtils.logEvent(mCtx, "APP_LANGUAGE_" + session);
@@ -1050,7 +1054,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                     JSONObject userObj = jsonObject.optJSONObject("user");
                     if (userObj != null) {
                         String user_id = userObj.optString("id");
-                        String url = String.format("https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=%s", user_id);
+                        String url = String.format(FetchInstagram.API_BASE_URL + "/api/v1/feed/reels_media/?reel_ids=%s", user_id);
                         fetchVideo(url, szStoriesUrl, from);
                     }
                 } catch (Exception e) {
@@ -1092,7 +1096,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                     JSONObject userObj = jsonObject.optJSONObject("user");
                     if (userObj != null) {
                         String user_id = userObj.optString("id");
-                        String url = String.format("https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=%s", user_id);
+                        String url = String.format(FetchInstagram.API_BASE_URL + "/api/v1/feed/reels_media/?reel_ids=%s", user_id);
                         fetchVideo(url, szStoriesUrl);
                     }
                 } catch (Exception e) {

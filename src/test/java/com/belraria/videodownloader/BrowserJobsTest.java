@@ -20,12 +20,12 @@ import com.belraria.videodownloader.vo.BrowseHistory;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +49,7 @@ public class BrowserJobsTest {
         DbHelper.db.delete(BrowseHistory.class);
         DbHelper.db.delete(BookmarkModel.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        activity = MainScreen.open();
         idle();
     }
 
@@ -218,7 +218,7 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void backClosesPopupThenGoesBackThenLeavesToLauncher() {
+    public void backClosesPopupThenGoesBackThenAsksBeforeLeaving() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         WebFragment tab = activity.mCurrentFragmentWeb;
         typeAndEnter("example.com");
@@ -233,11 +233,24 @@ public class BrowserJobsTest {
         assertEquals(1, web(tab).getGoBackInvocations());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
+        // At the root, with an ad cached, Back shows the exit dialog; a second Back closes it and
+        // goes to the launcher.
         web(tab).setCanGoBack(false);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(activity.mDialogExit.isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertFalse(activity.mDialogExit.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertNotNull(home);
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(activity.isFinishing());
+
+        // Its exit button leaves the app.
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        activity.mDialogExit.mView.findViewById(R.id.tv_exit).performClick();
+        assertFalse(activity.mDialogExit.isShowing());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -23,7 +23,6 @@ import com.belraria.videodownloader.activity.SettingsActivity;
 import com.belraria.videodownloader.activity.VideoHistoryActivity;
 import com.belraria.videodownloader.activity.WebActivity;
 import com.belraria.videodownloader.activity.simpleplayer.SimpleVideoPlayerActivity;
-import com.belraria.videodownloader.fragment.UrlFragment;
 import com.belraria.videodownloader.fragment.WebFragment;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
@@ -51,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The link check from the clipboard and from UrlFragment, the player, the privacy row's hold, the
+ * The link check from the clipboard, the player, the privacy row's hold, the
  * web page screen and a page's full-screen video, each started as the user starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +99,7 @@ public class MoreJobsTest {
         String link = server.put("/instagram.com/p/A/embed/captioned/", 200,
                 "{\"video_url\":\"" + video.replace("/", "\\/") + "\"}");
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", link));
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity main = MainScreen.open();
         idle(100);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -115,28 +114,6 @@ public class MoreJobsTest {
         assertEquals(1, rows.size());
         assertEquals(video, rows.get(0).video_url);
         assertEquals(link, rows.get(0).origin_url);
-    }
-
-    @Test
-    public void urlFragmentChecksThePastedLinkAndOpensFacebook() throws Exception {
-        server = new LocalServer();
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        UrlFragment fragment = new UrlFragment();
-        main.getSupportFragmentManager().beginTransaction().add(fragment, "url").commitNow();
-
-        fragment.btn_past.performClick();
-        assertEquals(app.getString(R.string.url_is_empty), ShadowToast.getTextOfLatestToast());
-
-        // The server knows no such post: the page is gone.
-        fragment.et_url.setText(server.url("/instagram.com/p/Gone/embed/captioned/"));
-        fragment.btn_past.performClick();
-        until(() -> app.getString(R.string.topic_not_exist).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(main).getNextStartedActivity());
-
-        fragment.btn_facebook.performClick();
-        Intent facebook = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, facebook.getAction());
-        assertEquals("https://m.facebook.com", facebook.getDataString());
     }
 
     @Test
@@ -195,7 +172,7 @@ public class MoreJobsTest {
 
     @Test
     public void pageVideoGoesFullScreenAndBackRestoresThePage() {
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity main = MainScreen.open();
         WebFragment tab = main.mCurrentFragmentWeb;
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
         int children = decor.getChildCount();

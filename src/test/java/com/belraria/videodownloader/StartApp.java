@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the manifest's launcher activity under Robolectric, prints what its screen shows
- * and saves a screenshot as target/start-screen.png. README: mvn -B -q test -Dtest=StartApp
+ * (on a first launch the how-to guide first, which it then closes) and saves a screenshot as
+ * target/start-screen.png. README: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +44,13 @@ public class StartApp {
         main.setClassName(ctx, launcher.activityInfo.name);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment guide = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("DialogHowDownload");
+        if (guide != null) {
+            System.out.println("== on a first launch, the how-to guide shows over it:");
+            print(guide.requireDialog().getWindow().getDecorView(), "");
+            System.out.println("== closed with its close button, the screen shows:");
+            MainScreen.closeGuide((FragmentActivity) activity);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + launcher.activityInfo.name + " shows:");
         print(root, "");

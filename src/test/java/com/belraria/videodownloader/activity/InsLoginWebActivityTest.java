@@ -7,9 +7,13 @@ import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
 
 import com.belraria.videodownloader.LocalServer;
+import com.belraria.videodownloader.MainScreen;
 import com.belraria.videodownloader.NewMainActivity;
 import com.belraria.videodownloader.R;
+import com.belraria.videodownloader.downloadutility.fetch.FetchInstagram;
 import com.belraria.videodownloader.utils.GlobalSetting;
+import com.belraria.videodownloader.viewmodel.DbViewModel;
+import com.belraria.videodownloader.vo.VideoHistoryModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -37,9 +43,15 @@ public class InsLoginWebActivityTest {
         LocalServer server = new LocalServer();
         try {
             GlobalSetting.COOKIE_INS = "";
-            NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-            String story = server.put("/instagram.com/stories/user/5/", 200, "");
-            server.put("/instagram.com/stories/user/5/?__a=1", 200, "{}");
+            MainScreen.runDownloadService();
+            NewMainActivity main = MainScreen.open();
+            FetchInstagram.API_BASE_URL = server.url("/instagram.com");
+            String story = server.put("/instagram.com/stories/user/3000000022/", 200, "");
+            server.put("/instagram.com/stories/user/3000000022/?__a=1", 200, "{\"user\":{\"id\":\"7\"}}");
+            String video = server.put("/22.mp4", 200, "the story's video");
+            server.put("/instagram.com/api/v1/feed/reels_media/?reel_ids=7", 200, "{\"reels_media\":[{\"items\":["
+                    + "{\"pk\":3000000011,\"image_versions2\":{\"candidates\":[{\"url\":\"https://i/11.jpg\"}]}},"
+                    + "{\"pk\":3000000022,\"video_versions\":[{\"url\":\"" + video + "\"}]}]}]}");
             main.checkUrl(story, true, true, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
             assertTrue(main.mDialogLoginInsTip.isShowing());
@@ -63,10 +75,22 @@ public class InsLoginWebActivityTest {
             AtomicReference<String> cookie = new AtomicReference<>();
             for (int i = 0; i < 500 && cookie.get() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                cookie.set(server.cookies.get("/instagram.com/stories/user/5/?__a=1"));
+                cookie.set(server.cookies.get("/instagram.com/stories/user/3000000022/?__a=1"));
                 Thread.sleep(10);
             }
             assertEquals(GlobalSetting.COOKIE_INS, cookie.get());
+            // The reels request goes to the API that FetchInstagram.API_BASE_URL names, and the
+            // story's own item is downloaded.
+            List<VideoHistoryModel> rows = new ArrayList<>();
+            for (int i = 0; i < 500 && rows.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                rows = DbViewModel.sharedInstance().getVideoHistoryList(0, 1);
+                Thread.sleep(10);
+            }
+            assertEquals(1, rows.size());
+            assertEquals(video, rows.get(0).video_url);
+            assertEquals(story, rows.get(0).origin_url);
+            assertEquals(GlobalSetting.COOKIE_INS, server.cookies.get("/instagram.com/api/v1/feed/reels_media/?reel_ids=7"));
         } finally {
             server.stop();
         }
@@ -74,7 +98,7 @@ public class InsLoginWebActivityTest {
 
     @Test
     public void leavingTheLoginPageWithoutLoggingInSaysWhyLoginIsNeeded() {
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity main = MainScreen.open();
         main.startActivityForResult(new Intent(main, InsLoginWebActivity.class).putExtra("url", "about:blank"), 256);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         InsLoginWebActivity login = Robolectric.buildActivity(InsLoginWebActivity.class, request.intent).setup().get();

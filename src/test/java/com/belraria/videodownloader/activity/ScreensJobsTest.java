@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belraria.videodownloader.MainScreen;
 import com.belraria.videodownloader.NewMainActivity;
 import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.utils.DbHelper;
@@ -46,7 +47,7 @@ public class ScreensJobsTest {
 
     @Before
     public void setUp() {
-        main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main = MainScreen.open();
         idle();
         // The main screen's permission request is not this test's concern.
         shadowOf(main).clearNextStartedActivities();

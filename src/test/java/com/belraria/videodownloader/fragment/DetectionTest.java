@@ -3,13 +3,13 @@ package com.belraria.videodownloader.fragment;
 import android.os.Looper;
 
 import com.belraria.videodownloader.LocalServer;
+import com.belraria.videodownloader.MainScreen;
 import com.belraria.videodownloader.NewMainActivity;
 import com.belraria.videodownloader.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ public class DetectionTest {
 
     @Before
     public void setUp() {
-        main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main = MainScreen.open();
         shadowOf(Looper.getMainLooper()).idle();
         web = main.mCurrentFragmentWeb;
     }
@@ -59,6 +59,15 @@ public class DetectionTest {
     public void facebookEntriesKeepThePageTheyCameFrom() throws Exception {
         post("https://m.facebook.com/watch/?v=1", "[{\"url\":\"https://v/fb.mp4\",\"quality\":\"HD\",\"extension\":\"mp4\"}]");
         assertEquals("https://m.facebook.com/watch/?v=1", main.mArrayVideoHistorys.get(0).origin_url);
+
+        // The page's script reports a scroll of a screen: the found videos are cleared.
+        Object bridge = shadowOf(web.webview).getJavascriptInterface("sendMessage");
+        Method onScroll = bridge.getClass().getMethod("onScroll", int.class);
+        onScroll.setAccessible(true);
+        onScroll.invoke(bridge, web.nScreenHeight);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.mArrayVideoHistorys.isEmpty());
+        assertEquals(R.mipmap.full_download_gray, shadowOf(main.img_download.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,12 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import com.belraria.videodownloader.LocalServer;
+import com.belraria.videodownloader.MainScreen;
 import com.belraria.videodownloader.NewMainActivity;
 import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.activity.MultiplyPreviewActivity;
@@ -38,8 +37,6 @@ import com.belraria.videodownloader.view.ViewUtils;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
 import com.belraria.videodownloader.vo.NotificationModel;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -83,13 +80,11 @@ public class DownloadsJobsTest {
     /**
      * FileProvider keeps its roots in a static field from test to test, while each test gets new
      * storage; Robolectric's shared storage is not the parent of the public folders, as it is on a
-     * device. FileDownloader's batched callbacks would wait for a main-looper message that the end
-     * of a test drops, so each callback goes out on its own.
+     * device.
      */
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        FileDownloader.disableAvoidDropFrame();
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -104,18 +99,6 @@ public class DownloadsJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /**
-     * Robolectric starts no service by itself: bindService is answered by FileDownloader's real
-     * service, which then stays connected for the run, as in a process.
-     */
-    private void runDownloadService() {
-        if (FileDownloader.getImpl().isServiceConnected())
-            return;
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        ComponentName name = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
     }
 
     private static VideoHistoryModel finishedRow(String title, String... contents) throws Exception {
@@ -146,8 +129,8 @@ public class DownloadsJobsTest {
     public void resolutionDialogDownloadLandsFileAndFinishedRow() throws Exception {
         server = new LocalServer();
         String url = server.put("/clip.mp4", 200, "the bytes of a small video");
-        runDownloadService();
-        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        MainScreen.runDownloadService();
+        NewMainActivity activity = MainScreen.open();
         VideoHistoryModel low = new VideoHistoryModel();
         low.video_url = server.url("/low.mp4");
         low.video_quality = "240p";
@@ -187,7 +170,7 @@ public class DownloadsJobsTest {
     @Test
     public void failedDownloadStaysUnfinishedAndSaysSo() throws Exception {
         server = new LocalServer();
-        runDownloadService();
+        MainScreen.runDownloadService();
         VideoHistoryModel missing = new VideoHistoryModel();
         missing.video_url = server.url("/gone.mp4");
         missing.media_type = "mp4";
@@ -332,41 +315,79 @@ public class DownloadsJobsTest {
     }
 
     @Test
-    public void facebookListPlaysAndDownloadsTheChosenItem() {
-        VideoHistoryActivity host = openList(new Intent());
-        VideoHistoryModel sd = new VideoHistoryModel();
-        sd.video_url = "https://video.example/sd.mp4";
-        VideoHistoryModel hd = new VideoHistoryModel();
-        hd.video_url = "https://video.example/hd.mp4";
-        ViewUtils.showFbDownload(host, host.getWindow().getDecorView(), new ArrayList<>(List.of(sd, hd)));
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ListView list = popup.getContentView().findViewById(R.id.lv_list);
-        View row = list.getAdapter().getView(1, null, list);
+    public void homePasteBoxListsAFacebookLinksVideosToPlayAndDownload() throws Exception {
+        server = new LocalServer();
+        String hd = server.put("/hd.mp4", 200, "the HD video");
+        String sd = server.url("/sd.mp4");
+        String link = server.put("/facebook.com/watch/?v=1", 200, "<meta property=\"og:title\" content=\"Clip\">{\"playable_url\":\""
+                + sd.replace("/", "\\/") + "\",\"playable_url_quality_hd\":\"" + hd.replace("/", "\\/") + "\"}");
+        MainScreen.runDownloadService();
+        NewMainActivity main = MainScreen.open();
+        UrlFragment box = (UrlFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_url);
+        assertTrue(box.requireView().isShown());
+
+        box.btn_past.performClick();
+        assertEquals(app.getString(R.string.url_is_empty), ShadowToast.getTextOfLatestToast());
+        box.btn_facebook.performClick();
+        assertEquals("https://m.facebook.com", shadowOf(main).getNextStartedActivity().getDataString());
+
+        box.et_url.setText(link);
+        box.btn_past.performClick();
+        for (int i = 0; i < 100 && shadowOf(app).getLatestPopupWindow() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        ListView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        shadowOf(main).clearNextStartedActivities();
         row.findViewById(R.id.tv_play).performClick();
-        Intent play = shadowOf(host).getNextStartedActivity();
-        SimpleVideoPlayerActivity player = Robolectric.buildActivity(SimpleVideoPlayerActivity.class, play).setup().get();
-        assertEquals(hd.video_url, shadowOf(player.video_view).getVideoPath());
+        SimpleVideoPlayerActivity player = Robolectric.buildActivity(SimpleVideoPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(hd, shadowOf(player.video_view).getVideoPath());
 
         row.findViewById(R.id.btn_download).performClick();
-        assertFalse(popup.isShowing());
-        Intent start = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        assertEquals(Constant.ACTION_START_DOWNLOAD_ITEM, start.getAction());
-        assertEquals(hd.video_url, ((VideoHistoryModel) start.getSerializableExtra("VideoHistory")).video_url);
+        List<VideoHistoryModel> finished = new ArrayList<>();
+        for (int i = 0; i < 100 && finished.isEmpty(); i++) {
+            idle();
+            Thread.sleep(20);
+            finished = DbViewModel.sharedInstance().getVideoHistoryList(0, 1);
+        }
+        assertEquals(hd, finished.get(0).video_url);
+        assertEquals("the HD video", new String(Files.readAllBytes(new File(finished.get(0).local_file_path).toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
-    public void afterDownloadDialogViewsAndDeletesTheDownload() throws Exception {
+    public void afterADownloadTheAdsDialogActsOnThatDownload() throws Exception {
         VideoHistoryModel model = finishedRow("after", "video");
-        VideoHistoryActivity host = openList(new Intent());
-        DialogAds dialog = ViewUtils.showDialogAds(host, model);
-        dialog.findViewById(R.id.ll_view).performClick();
-        assertEquals(MultiplyPreviewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        dialog = ViewUtils.showDialogAds(host, model);
-        dialog.findViewById(R.id.ll_delete).performClick();
+        NewMainActivity main = MainScreen.open();
+        Intent finished = new Intent(Constant.ACTION_DOWNLOAD_FINISHED).putExtra("videoHistory", model);
+        // The first finished download gives the rate-us dialog its turn.
+        app.sendBroadcast(finished);
         idle();
+        assertNull(main.mDlgAds);
+        app.sendBroadcast(finished);
+        idle();
+        DialogAds dialog = main.mDlgAds;
+        assertTrue(dialog.isShowing());
+        assertEquals("after", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+        dialog.findViewById(R.id.ll_copy_url).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(model.origin_url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        dialog.findViewById(R.id.ll_share).performClick();
+        Uri uri = sharedIntent(shadowOf(main).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(uri.getPath().endsWith(new File(model.local_file_path).getName()));
+        dialog.findViewById(R.id.ll_view).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals(MultiplyPreviewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        app.sendBroadcast(finished);
+        idle();
+        main.mDlgAds.findViewById(R.id.ll_delete).performClick();
+        idle();
+        assertFalse(main.mDlgAds.isShowing());
         assertFalse(new File(model.local_file_path).exists());
-        assertEquals(0, host.mFragmentDownload.mAdapter.getItemCount());
+        assertTrue(DbViewModel.sharedInstance().getVideoHistoryList(0, -1).isEmpty());
     }
 
     @Test

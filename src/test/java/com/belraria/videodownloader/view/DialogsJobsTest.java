@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.belraria.videodownloader.MainScreen;
 import com.belraria.videodownloader.NewMainActivity;
 import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.activity.InsLoginWebActivity;
@@ -148,7 +149,7 @@ public class DialogsJobsTest {
 
     @Test
     public void deniedStorageExplainsThenAsksAgain() {
-        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity activity = MainScreen.open();
         idle();
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         activity.onRequestPermissionsResult(256, permissions, new int[]{PackageManager.PERMISSION_DENIED});

@@ -1,5 +1,6 @@
 package com.belraria.videodownloader.viewmodel;
 
+import com.belraria.videodownloader.MainScreen;
 import com.belraria.videodownloader.NewMainActivity;
 import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.utils.DbHelper;
@@ -10,7 +11,6 @@ import com.belraria.videodownloader.vo.VideoHistoryModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +72,7 @@ public class DbViewModelTest {
 
     @Test
     public void aLinkCheckOfADownloadedPostSaysSoAndStopsThere() {
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity main = MainScreen.open();
         // A link check stores an Instagram post under its embed page.
         dbViewModel.saveVideoHistory(download("https://www.instagram.com/p/Cabc123/embed/captioned/"));
 

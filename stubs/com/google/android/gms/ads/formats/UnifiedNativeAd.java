@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.gms.ads.formats.UnifiedNativeAd of Google Mobile Ads (not
- * served by Maven Central). There is no ad server, so no instance is ever delivered.
+ * served by Maven Central). AdLoader's stand-in delivers one plain instance per load.
  */
 package com.google.android.gms.ads.formats;
 

@@ -46,8 +46,8 @@ public class FetchTwitter extends IFetchFactory {
     }
 
     /**
-     * Reports the tweet's mp4 entries, best quality first, on the main thread; an empty list on
-     * any error.
+     * Reports the tweet's mp4 entries, best quality first, with the tweet as their page, on the main
+     * thread; an empty list on any error.
      */
     public void onVideoInfoPrepared(String url, final IAsyncAnalysisDataCallback callback) {
         TwFetch.getData(url, new IOnFetchCompleted() {
@@ -55,6 +55,9 @@ public class FetchTwitter extends IFetchFactory {
             public void onFetchCompleted(ArrayList<VideoHistoryModel> arrayVideos) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     arrayVideos.sort(new VideoHistoryModel.VideoHistorySortByQuality());
+                }
+                for (VideoHistoryModel model : arrayVideos) {
+                    model.origin_url = url;
                 }
                 FirebaseUtils.logEvent("VIDEO_DETECT_OK_TWITTER");
                 post(arrayVideos);

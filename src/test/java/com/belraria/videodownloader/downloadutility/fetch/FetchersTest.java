@@ -157,6 +157,7 @@ public class FetchersTest {
         ArrayList<VideoHistoryModel> list = LocalServer.await(result);
         assertEquals(2, list.size());
         assertEquals("1280x720", list.get(0).video_quality);
+        assertEquals("https://twitter.com/u/status/123", list.get(1).origin_url);
         assertTrue(list.get(1).video_url.endsWith("480x270/a.mp4?tag=12"));
         result.set(null);
         new FetchTwitter().onVideoInfoPrepared("https://twitter.com/u/status/999", result::set);
