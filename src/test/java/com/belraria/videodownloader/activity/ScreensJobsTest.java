@@ -134,9 +134,13 @@ public class ScreensJobsTest {
     }
 
     @Test
-    public void historyMenuActsAndClearEmptiesTheList() {
+    public void historyMenuActsAndClearEmptiesTheList() throws Exception {
         DbViewModel.sharedInstance().updateBrowseHistory("Old", "http://old.example.com/", "");
         DbViewModel.sharedInstance().updateBrowseHistory("New", "http://new.example.com/", "");
+        // Both visits may fall in one millisecond; the old one is made older.
+        BrowseHistory old = DbHelper.db.findById(BrowseHistory.class, "http://old.example.com/");
+        old.time -= 1000;
+        DbHelper.db.saveOrUpdate(old);
         BrowseHistoryActivity.navThis(main);
         BrowseHistoryActivity activity = Robolectric.buildActivity(BrowseHistoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
