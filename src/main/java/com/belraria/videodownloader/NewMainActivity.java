@@ -901,6 +901,7 @@ public class NewMainActivity extends BaseFragmentActivity {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
+            is.close();
             String str_json = new String(buffer, "utf-8");
             JSONArray jsonArray = new JSONArray(str_json);
             mArrayBookmarks = JsonToEntity.jsonToArrayEntity(jsonArray, BookmarkModel.class);
@@ -1040,6 +1041,11 @@ public class NewMainActivity extends BaseFragmentActivity {
         com.androidnetworking.interfaces.OkHttpResponseListener httpCallback = new com.androidnetworking.interfaces.OkHttpResponseListener() {
             @Override
             public void onError(com.androidnetworking.error.ANError httpError) {
+                // A failed lookup closes the progress dialog and says the network failed.
+                if (mProgressDlg != null) {
+                    mProgressDlg.closeProgressDlg();
+                }
+                Toast.makeText(mCtx, StringUtils.getRsString(mCtx, "network_err"), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -1086,6 +1092,11 @@ public class NewMainActivity extends BaseFragmentActivity {
         com.androidnetworking.interfaces.OkHttpResponseListener httpCallback = new com.androidnetworking.interfaces.OkHttpResponseListener() {
             @Override
             public void onError(com.androidnetworking.error.ANError httpError) {
+                // A failed lookup closes the progress dialog and says the network failed.
+                if (mProgressDlg != null) {
+                    mProgressDlg.closeProgressDlg();
+                }
+                Toast.makeText(mCtx, StringUtils.getRsString(mCtx, "network_err"), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -1303,9 +1314,9 @@ public class NewMainActivity extends BaseFragmentActivity {
 
             @Override
             public void onCheckedVideos(String szUrl, ArrayList<VideoHistoryModel> arrayVideoHistorys) {
-                // Called off the UI thread. The list is filled here, and every view change is
-                // posted through runOnUiThread.
-                mArrayVideoHistorys.clear();
+                // Called off the UI thread. The entries are copied here; the shared list and every
+                // view change are updated through runOnUiThread.
+                ArrayList<VideoHistoryModel> found = new ArrayList<>();
                 if (arrayVideoHistorys != null && arrayVideoHistorys.size() > 0) {
                     // The list is sorted by quality unless its first item is an Instagram item.
                     // Instagram lists keep the order they came in.
@@ -1315,16 +1326,19 @@ public class NewMainActivity extends BaseFragmentActivity {
                             Collections.sort(arrayVideoHistorys, new VideoHistoryModel.VideoHistorySortByQuality());
                         }
                     }
-                    mArrayVideoHistorys.addAll(arrayVideoHistorys);
-                    runOnUiThread(new Runnable() {
+                    found.addAll(arrayVideoHistorys);
+                }
+                runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (arrayVideoHistorys.size() > 0) {
+                            mArrayVideoHistorys.clear();
+                            mArrayVideoHistorys.addAll(found);
+                            if (found.size() > 0) {
                                 startDownloadAnimate();
                                 // The thumbnail comes from the first item for Instagram and from
                                 // the last item otherwise. If that item has no thumb_url, its
                                 // video_url is loaded instead.
-                                VideoHistoryModel videoHistoryModel = arrayVideoHistorys.get(0).isInstgramUrl()?arrayVideoHistorys.get(0):arrayVideoHistorys.get(arrayVideoHistorys.size() - 1);
+                                VideoHistoryModel videoHistoryModel = found.get(0).isInstgramUrl()?found.get(0):found.get(found.size() - 1);
                                 img_download.setImageResource(R.mipmap.full_download_green);
                                 rl_download_container.setBackgroundResource(R.drawable.shape_circle_download_get);
                                 img_thumb2.setImageResource(0);
@@ -1364,7 +1378,6 @@ public class NewMainActivity extends BaseFragmentActivity {
                             }
                         }
                     });
-                }
             }
 
             @Override
@@ -1407,7 +1420,8 @@ public class NewMainActivity extends BaseFragmentActivity {
 
             @Override
             public void onGetWebTitle(String szTitle) {
-                if (!"Home".equals(szTitle)) {
+                // Only the shown tab's title goes to the address box.
+                if (!"Home".equals(szTitle) && webFragment == mCurrentFragmentWeb) {
                     et_url.setText(szTitle);
                 }
             }
@@ -1604,7 +1618,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                 mDialogExit.showDialogView(getWindow().getDecorView());
                 return true;
             }
-        } else if (keyCode == 24 || keyCode == 25) {
+        } else {
             return super.onKeyDown(keyCode, event);
         }
         navHome();
@@ -2237,7 +2251,7 @@ public class NewMainActivity extends BaseFragmentActivity {
             ViewUtils.showForbbindYoutube(mCtx, szWebTitle, new BaseDialogView.IOnEventCallback() {
                 @Override
                 public void onButtonClick() {
-                    String searchi_url = "https://www.google.com/search?q=" + szWebTitle;
+                    String searchi_url = "https://www.google.com/search?q=" + Uri.encode(szWebTitle);
                     newWebTab(searchi_url);
                 }
             });

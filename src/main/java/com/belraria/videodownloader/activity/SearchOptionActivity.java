@@ -66,6 +66,7 @@ public class SearchOptionActivity extends BaseFragmentActivity {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
+            is.close();
             String szJson = new String(buffer);
             JSONArray jsonArray = new JSONArray(szJson);
             ArrayList<BookmarkModel> arrayDatas = JsonToEntity.jsonToArrayEntity(jsonArray, BookmarkModel.class);

@@ -98,7 +98,7 @@ public class WebActivity extends BaseFragmentActivity {
         // Returning false lets the WebView itself load every link inside this screen rather than
         // handing it to another app.
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Log.i("WebView", request.getUrl().getPath());
+            Log.i("WebView", String.valueOf(request.getUrl().getPath()));
             return false;
         }
 

@@ -2,6 +2,7 @@ package com.belraria.videodownloader.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -170,7 +171,8 @@ public class WebFragment extends BaseFragment {
 
         webview.setWebViewClient(mWebviewClient);
         webview.setWebChromeClient(mChromeClient);
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Web content is open to remote debugging only in a debuggable build.
+        WebView.setWebContentsDebuggingEnabled((webview.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webview.addJavascriptInterface(new Object() {
 
             @JavascriptInterface
@@ -325,6 +327,7 @@ public class WebFragment extends BaseFragment {
             int nLen = inputStream.available();
             byte[] buffer = new byte[nLen];
             inputStream.read(buffer);
+            inputStream.close();
             String szHtml = new String(buffer);
             webview.evaluateJavascript( "javascript:" +szHtml, new ValueCallback<String>() {
                 @Override
@@ -713,6 +716,7 @@ public class WebFragment extends BaseFragment {
             int nLen = inputStream.available();
             byte[] buffer = new byte[nLen];
             inputStream.read(buffer);
+            inputStream.close();
             szFileName = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
@@ -777,6 +781,7 @@ public class WebFragment extends BaseFragment {
                 int nLen = inputStream.available();
                 byte[] buffer = new byte[nLen];
                 inputStream.read(buffer);
+                inputStream.close();
                 String szHtml = new String(buffer, "utf-8");
 
                 szHtml = szHtml.replace("${HowToDownload}", getResources().getString(R.string.download_method).toUpperCase());
@@ -808,6 +813,9 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Both WebViews are released with the tab.
+        if (webview != null) webview.destroy();
+        if (mWebViewRequest != null) mWebViewRequest.destroy();
     }
 
     public String getSnapshotPath(String szPrePath, int nIndex) {
@@ -830,9 +838,11 @@ public class WebFragment extends BaseFragment {
             }
 
             FileOutputStream fout = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fout);
-
-            fout.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fout);
+            } finally {
+                fout.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception ex) { ex.printStackTrace(); }
         return "";

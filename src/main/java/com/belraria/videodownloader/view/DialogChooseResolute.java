@@ -95,8 +95,8 @@ public class DialogChooseResolute extends BasePopupView {
                             // A response without a length gives -1. That hides the spinner in the
                             // grid, and the entry is retried on the next call.
                             item.size = urlConnection.getContentLength();
-                            // Redraw only when a real size arrived.
-                            if (item.size > 0) {
+                            // Redraw once the lookup answered, with a size or with -1.
+                            if (item.size != 0) {
                                 mHandler.sendEmptyMessage(0);
                             }
                         } catch (Exception e) {

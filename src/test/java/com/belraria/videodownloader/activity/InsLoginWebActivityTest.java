@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,6 +92,28 @@ public class InsLoginWebActivityTest {
             assertEquals(video, rows.get(0).video_url);
             assertEquals(story, rows.get(0).origin_url);
             assertEquals(GlobalSetting.COOKIE_INS, server.cookies.get("/instagram.com/api/v1/feed/reels_media/?reel_ids=7"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFailedStoryLookupClosesTheProgressAndSaysSo() throws Exception {
+        LocalServer server = new LocalServer();
+        try {
+            GlobalSetting.COOKIE_INS = "sessionid=abc";
+            NewMainActivity main = MainScreen.open();
+            String story = server.url("/instagram.com/stories/user/3000000022/");
+            ShadowToast.reset();
+            assertTrue(main.checkUrl(story, true, true, 0));
+            for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(main.getString(R.string.network_err), ShadowToast.getTextOfLatestToast());
+            // The dialog is gone, so the same link can be checked again.
+            assertTrue(main.checkUrl(story, false, true, 0));
         } finally {
             server.stop();
         }

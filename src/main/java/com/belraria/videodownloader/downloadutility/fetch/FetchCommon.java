@@ -59,6 +59,8 @@ public class FetchCommon extends IFetchFactory {
 
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
+                // A failed request reports the (empty) shared list, so the caller stops waiting.
+                asyncAnalysisDataCallback.onGetVideos(mArrayVideoHistorys);
             }
         };
         // raw OkHttp response type, delivered to the callback
@@ -77,10 +79,13 @@ public class FetchCommon extends IFetchFactory {
                     String html = response.body().string();
                     int start = html.indexOf("<title>");
                     String title = "";
-                    // The title stays empty when no <title> tag is found at an offset above 0.
+                    // The title stays empty when no <title> tag is found at an offset above 0,
+                    // or when no </title> follows it.
                     if (start > 0) {
                         int end = html.indexOf("</title>", start);
-                        title = html.substring(start + "<title>".length(), end);
+                        if (end > 0) {
+                            title = html.substring(start + "<title>".length(), end);
+                        }
                     }
                     Pattern mp4Pattern = Pattern.compile(".mp4");
                     Matcher matcher2 = mp4Pattern.matcher(html);

@@ -34,12 +34,12 @@ public class FetchDailyMotion extends IFetchFactory {
 
     @Override
     public void onStartJs() {
-        FirebaseUtils.logEvent("VIDEO_DETECT_FAIL_DAILYMOTION");
+        FirebaseUtils.logEvent("VIDEO_DETECT_START_DAILYMOTION");
     }
 
     /**
      * Fetches the playlist with the dmvk cookie and builds one entry per resolution. A missing key
-     * throws before the list is cleared, leaving earlier results in place.
+     * throws, and the list that onVideoInfoPrepared cleared stays empty.
      */
     private void downloadM3u8(String data) {
         try {
@@ -126,6 +126,8 @@ public class FetchDailyMotion extends IFetchFactory {
      */
     @Override
     public ArrayList<VideoHistoryModel> onVideoInfoPrepared(String data) {
+        // An earlier page's entries are dropped, so a page without a video reports none.
+        mArrayVideoHistorys.clear();
         try {
             RequestParams stringRequest = new RequestParams();
             stringRequest.setUri(data);
@@ -142,7 +144,7 @@ public class FetchDailyMotion extends IFetchFactory {
                 }
             } else {
                 // Only an empty or null response calls onResolveError. A page without the config
-                // returns the list unchanged.
+                // returns the empty list.
                 onResolveError();
             }
         } catch (Exception e) {

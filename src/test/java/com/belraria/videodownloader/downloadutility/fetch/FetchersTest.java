@@ -106,6 +106,23 @@ public class FetchersTest {
         String first = server.put("/a", 200, "<html><title>A</title><a href=\"http://v/a.mp4\">a</a></html>");
         assertEquals("http://v/a.mp4 null;", urls(async(first)));
         assertEquals(0, async(server.put("/b", 200, "<html><title>B</title></html>")).size());
+        // A title that is never closed leaves the title empty; a failed request reports nothing.
+        assertEquals("http://v/c.mp4 null;", urls(async(server.put("/c", 200, "<html><title>C<a href=\"http://v/c.mp4\">c</a></html>"))));
+        assertEquals(0, async(server.url("/gone")).size());
+    }
+
+    @Test
+    public void dailyMotionPageGivesItsPlaylistStreamsAndALaterPageOnlyItsOwn() {
+        String playlist = server.put("/dailymotion.com/master.m3u8", 200, "#EXTM3U\n"
+                + "#EXT-X-STREAM-INF:RESOLUTION=1280x720,PROGRESSIVE-URI=\"https://v/720.mp4\"\nh/720.m3u8\n");
+        String page = server.put("/dailymotion.com/video/1", 200, "<script>window.__PLAYER_CONFIG__ = {\"metadata\":{\"title\":\"T\","
+                + "\"duration\":5,\"posters\":{\"240\":\"https://p/t.jpg\"},\"qualities\":{\"auto\":[{\"url\":\"" + playlist + "\"}]}},"
+                + "\"context\":{\"dmvk\":\"k\"}};</script>");
+        List<VideoHistoryModel> list = IFetchFactory.createFactory(page).onVideoInfoPrepared(page);
+        assertEquals("https://v/720.mp4 1280x720;", urls(list));
+        assertEquals("dmvk=k", list.get(0).cookie);
+        String other = server.put("/dailymotion.com/video/2", 200, "<html>no player</html>");
+        assertEquals(0, IFetchFactory.createFactory(other).onVideoInfoPrepared(other).size());
     }
 
     private static ArrayList<VideoHistoryModel> async(String url) throws InterruptedException {
