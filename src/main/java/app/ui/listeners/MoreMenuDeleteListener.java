@@ -42,7 +42,7 @@ public final class MoreMenuDeleteListener implements View.OnClickListener {
             // rescanned.
             for (String str : popupMenuMore.mVideoHistoryModel.local_file_path.split("[,]")) {
                 FileUtils.delete(str);
-                MediaScannerConnection.scanFile(popupMenuMore.mCtx, new String[]{str}, new String[]{"image/jepg", "video/mp4"}, new PopupMenuMore$1(popupMenuMore));
+                MediaScannerConnection.scanFile(popupMenuMore.mCtx, new String[]{str}, new String[]{"image/jpeg", "video/mp4"}, new PopupMenuMore$1(popupMenuMore));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -397,7 +397,7 @@ public class WebFragment extends BaseFragment {
             mWebViewRequest.setWebChromeClient(new WebChromeClient() {
 
             });
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mWebViewRequest.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebViewRequest.stopLoading();
         mWebViewRequest.loadUrl(szUrl);
