@@ -2,14 +2,10 @@ package app.activity.listeners;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belraria.videodownloader.activity.BookmarksActivity;
-import com.belraria.videodownloader.activity.BookmarksActivity$BookmarkAdapter$1;
+import com.belraria.videodownloader.activity.BookmarkMenuCallback;
 import com.belraria.videodownloader.view.PopupBookmarkMore;
 import com.belraria.videodownloader.vo.BookmarkModel;
-
-import java.util.Objects;
 
 /**
  * Opens the more-actions popup for one bookmark row. The clicked view must carry that row's
@@ -26,11 +22,8 @@ public final class BookmarkMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BookmarksActivity.BookmarkAdapter bookmarkAdapter = this.adapter;
-        RecyclerView.ViewHolder viewHolder2 = this.viewHolder;
-        Objects.requireNonNull(bookmarkAdapter);
         // The popup is anchored to both the clicked view and the row's itemView. A non-null tag
         // that is not a BookmarkModel throws ClassCastException here.
-        new PopupBookmarkMore(bookmarkAdapter.this$0.mCtx).showDialogView(view, viewHolder2.itemView, (BookmarkModel) view.getTag(), new BookmarksActivity$BookmarkAdapter$1(bookmarkAdapter));
+        new PopupBookmarkMore(adapter.activity.mCtx).showDialogView(view, viewHolder.itemView, (BookmarkModel) view.getTag(), new BookmarkMenuCallback(adapter));
     }
 }

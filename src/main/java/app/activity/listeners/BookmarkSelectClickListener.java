@@ -1,12 +1,11 @@
 package app.activity.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.belraria.videodownloader.activity.BookmarksActivity;
 import com.belraria.videodownloader.vo.BookmarkModel;
-
-import java.util.Objects;
 
 /**
  * Hands the tapped bookmark back to whoever started this activity, then closes it.
@@ -20,14 +19,11 @@ public final class BookmarkSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BookmarksActivity.BookmarkAdapter bookmarkAdapter = this.adapter;
-        Objects.requireNonNull(bookmarkAdapter);
         BookmarkModel bookmarkModel = (BookmarkModel) view.getTag();
         Intent intent = new Intent();
         intent.putExtra("bookmark", bookmarkModel);
-        // -1 is Activity.RESULT_OK. The result is set before finish() so the caller receives the
-        // "bookmark" extra.
-        bookmarkAdapter.this$0.setResult(-1, intent);
-        bookmarkAdapter.this$0.finish();
+        // The result is set before finish() so the caller receives the "bookmark" extra.
+        adapter.activity.setResult(Activity.RESULT_OK, intent);
+        adapter.activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraria.videodownloader.fragment.DownloadFragment;
-import com.belraria.videodownloader.fragment.DownloadFragment$VideoHistoryAdapter$1;
+import com.belraria.videodownloader.fragment.VideoHistoryMenuCallback;
 import com.belraria.videodownloader.utils.FirebaseUtils;
 import com.belraria.videodownloader.view.PopupMenuMore;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
@@ -27,7 +27,7 @@ public final class VideoHistoryMoreClickListener implements View.OnClickListener
         // VideoHistoryModel.
         FirebaseUtils.logEvent(videoHistoryAdapter.mCtx, "MYFILES_MORE");
         VideoHistoryModel videoHistoryModel = (VideoHistoryModel) view.getTag();
-        PopupMenuMore popupMenuMore = new PopupMenuMore(videoHistoryAdapter.mCtx, videoHistoryModel, new DownloadFragment$VideoHistoryAdapter$1(videoHistoryAdapter));
+        PopupMenuMore popupMenuMore = new PopupMenuMore(videoHistoryAdapter.mCtx, videoHistoryModel, new VideoHistoryMenuCallback(videoHistoryAdapter));
         // The adapter keeps only the latest popup in mMenuMore. Each click overwrites the earlier
         // reference before the new popup is shown.
         videoHistoryAdapter.mMenuMore = popupMenuMore;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraria.videodownloader.view.PopupBookmarkMore;
 import com.belraria.videodownloader.view.PopupBookmarks;
-import com.belraria.videodownloader.view.PopupBookmarks$BookmarkAdapter$1;
+import com.belraria.videodownloader.view.PopupBookmarksMenuCallback;
 import com.belraria.videodownloader.vo.BookmarkModel;
 
 /**
@@ -29,6 +29,6 @@ public final class BookmarkMoreClickListener implements View.OnClickListener {
         BookmarkModel bookmarkModel = (BookmarkModel) view.getTag();
         final PopupBookmarkMore popupBookmarkMore = new PopupBookmarkMore(adapter.popup.mCtx);
         // Both the clicked view and the row's itemView are passed on.
-        popupBookmarkMore.showDialogView(view, holder.itemView, bookmarkModel, new PopupBookmarks$BookmarkAdapter$1(adapter));
+        popupBookmarkMore.showDialogView(view, holder.itemView, bookmarkModel, new PopupBookmarksMenuCallback(adapter));
     }
 }

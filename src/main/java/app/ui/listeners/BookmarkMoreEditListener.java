@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belraria.videodownloader.view.DialogEditBookmark;
 import com.belraria.videodownloader.view.PopupBookmarkMore;
-import com.belraria.videodownloader.view.PopupBookmarkMore$1;
+import com.belraria.videodownloader.view.BookmarkEditedListener;
 import com.belraria.videodownloader.vo.BookmarkModel;
 
 public final class BookmarkMoreEditListener implements View.OnClickListener {
@@ -24,9 +24,9 @@ public final class BookmarkMoreEditListener implements View.OnClickListener {
   @Override
   public final void onClick(android.view.View view) {
     // The more popup closes first, and the edit dialog is built on the popup's context.
-    // PopupBookmarkMore$1 gets the popup, callback and bookmark as the dialog's listener.
+    // BookmarkEditedListener gets the popup, callback and bookmark as the dialog's listener.
     popup.dismiss();
     new DialogEditBookmark(popup.mCtx).showDialogView(bookmark,
-        new PopupBookmarkMore$1(popup, callback, bookmark));
+        new BookmarkEditedListener(popup, callback, bookmark));
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belraria.videodownloader.utils.FirebaseUtils;
 import com.belraria.videodownloader.view.DialogAds;
-import com.belraria.videodownloader.view.DialogAds$1;
+import com.belraria.videodownloader.view.DialogAdsMenuCallback;
 import com.belraria.videodownloader.view.PopupMenuMore;
 
 public final class DialogAdsDeleteListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ public final class DialogAdsDeleteListener implements View.OnClickListener {
     public final void onClick(View view) {
         DialogAds dialog = this.dialog;
         // Order: log the event, close the dialog, then delete through a PopupMenuMore for the same
-        // video, reporting to DialogAds$1.
+        // video, reporting to DialogAdsMenuCallback.
         FirebaseUtils.logEvent(dialog.mCtx, "NATIVE_NEWDLG_CLICK_DELETE");
         dialog.dismiss();
-        new PopupMenuMore(dialog.mCtx, dialog.mVideoHistoryModel, new DialogAds$1(dialog)).deleteItem();
+        new PopupMenuMore(dialog.mCtx, dialog.mVideoHistoryModel, new DialogAdsMenuCallback(dialog)).deleteItem();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belraria.videodownloader.activity.MultiplyPreviewActivity;
 import com.belraria.videodownloader.utils.PackageConfigUtils;
 import com.belraria.videodownloader.view.PopupDownloadFinished;
-import com.belraria.videodownloader.view.PopupDownloadFinished$1;
+import com.belraria.videodownloader.view.DownloadFinishedPreviewCallback;
 import com.belraria.videodownloader.view.ViewUtils;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
@@ -29,7 +29,7 @@ public final class DownloadFinishedPreviewListener implements View.OnClickListen
         if (PackageConfigUtils.isPackage3()) {
             MultiplyPreviewActivity.navThis(popupDownloadFinished.mCtx, videoHistoryModel);
         } else {
-            ViewUtils.showFullAdsAndNav(popupDownloadFinished.mCtx, true, new PopupDownloadFinished$1(popupDownloadFinished, videoHistoryModel));
+            ViewUtils.showFullAdsAndNav(popupDownloadFinished.mCtx, true, new DownloadFinishedPreviewCallback(popupDownloadFinished, videoHistoryModel));
         }
     }
 }

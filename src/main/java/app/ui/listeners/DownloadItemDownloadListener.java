@@ -18,6 +18,6 @@ public final class DownloadItemDownloadListener implements View.OnClickListener 
     // navDownload without a null check.
     VideoHistoryModel tag = (VideoHistoryModel) view.getTag();
     // Delegates to the enclosing popup of the adapter.
-    adapter.this$0.navDownload(tag);
+    adapter.popup.navDownload(tag);
   }
 }

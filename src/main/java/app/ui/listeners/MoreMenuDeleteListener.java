@@ -10,7 +10,7 @@ import com.belraria.videodownloader.utils.FirebaseUtils;
 import com.belraria.videodownloader.utils.StringUtils;
 import com.belraria.videodownloader.utils.Utility;
 import com.belraria.videodownloader.view.PopupMenuMore;
-import com.belraria.videodownloader.view.PopupMenuMore$1;
+import com.belraria.videodownloader.view.DeletedFileScanListener;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
 
 public final class MoreMenuDeleteListener implements View.OnClickListener {
@@ -42,7 +42,7 @@ public final class MoreMenuDeleteListener implements View.OnClickListener {
             // rescanned.
             for (String str : popupMenuMore.mVideoHistoryModel.local_file_path.split("[,]")) {
                 FileUtils.delete(str);
-                MediaScannerConnection.scanFile(popupMenuMore.mCtx, new String[]{str}, new String[]{"image/jpeg", "video/mp4"}, new PopupMenuMore$1(popupMenuMore));
+                MediaScannerConnection.scanFile(popupMenuMore.mCtx, new String[]{str}, new String[]{"image/jpeg", "video/mp4"}, new DeletedFileScanListener(popupMenuMore));
             }
         } catch (Exception e) {
             e.printStackTrace();

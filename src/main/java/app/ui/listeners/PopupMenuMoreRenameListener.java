@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belraria.videodownloader.view.DialogRenameVideo;
 import com.belraria.videodownloader.view.PopupMenuMore;
-import com.belraria.videodownloader.view.PopupMenuMore$2;
+import com.belraria.videodownloader.view.MenuRenamedListener;
 
 public final class PopupMenuMoreRenameListener implements View.OnClickListener {
     public final PopupMenuMore popup;
@@ -17,9 +17,9 @@ public final class PopupMenuMoreRenameListener implements View.OnClickListener {
     public final void onClick(View view) {
         PopupMenuMore popup = this.popup;
         // The menu closes first. The rename dialog gets the same video model and reports back
-        // through PopupMenuMore$2.
+        // through MenuRenamedListener.
         popup.dismiss();
         DialogRenameVideo renameVideo = new DialogRenameVideo(popup.mCtx);
-        renameVideo.showDialogView(popup.mVideoHistoryModel, new PopupMenuMore$2(popup));
+        renameVideo.showDialogView(popup.mVideoHistoryModel, new MenuRenamedListener(popup));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.belraria.videodownloader.view.DialogChooseResolute;
-import com.belraria.videodownloader.view.DialogChooseResolute$2;
+import com.belraria.videodownloader.view.ResoluteRenamedListener;
 import com.belraria.videodownloader.view.DialogRenameVideo;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
@@ -22,6 +22,6 @@ public final class RenameVideoListener implements View.OnClickListener {
         VideoHistoryModel videoHistoryModel = this.videoHistoryModel;
         // Opens a rename dialog for this model, handing the resolution dialog and the same model
         // to the callback object run on confirm.
-        new DialogRenameVideo(dialogChooseResolute.mCtx).showDialogView(videoHistoryModel, new DialogChooseResolute$2(dialogChooseResolute, videoHistoryModel));
+        new DialogRenameVideo(dialogChooseResolute.mCtx).showDialogView(videoHistoryModel, new ResoluteRenamedListener(dialogChooseResolute, videoHistoryModel));
     }
 }

@@ -85,16 +85,16 @@ public class BookmarksActivity extends BaseFragmentActivity {
     }
 
     public static class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
-        public final BookmarksActivity this$0;
+        public final BookmarksActivity activity;
 
         public BookmarkAdapter(BookmarksActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @NonNull
         @Override
         public BookmarkViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(this$0.mCtx).inflate(R.layout.item_bookmark, parent, false);
+            View view = LayoutInflater.from(activity.mCtx).inflate(R.layout.item_bookmark, parent, false);
             BookmarkViewHolder holder = new BookmarkViewHolder(view);
             holder.ll_container.setOnClickListener(new BookmarkSelectClickListener(this));
             holder.tv_more.setOnClickListener(new BookmarkMoreClickListener(this, holder));
@@ -103,7 +103,7 @@ public class BookmarksActivity extends BaseFragmentActivity {
 
         @Override
         public void onBindViewHolder(@NonNull BookmarkViewHolder holder, int position) {
-            BookmarkModel bookmark = this$0.mArrayDatas.get(position);
+            BookmarkModel bookmark = activity.mArrayDatas.get(position);
             // The listeners read the row's bookmark from the clicked view's tag.
             holder.ll_container.setTag(bookmark);
             holder.tv_more.setTag(bookmark);
@@ -113,7 +113,7 @@ public class BookmarksActivity extends BaseFragmentActivity {
 
         @Override
         public int getItemCount() {
-            return this$0.mArrayDatas.size();
+            return activity.mArrayDatas.size();
         }
     }
 }

@@ -41,7 +41,7 @@ public class BrowseHistoryActivity extends BaseFragmentActivity {
 
     public ArrayList<BrowseHistory> mArrayDatas = new ArrayList<>();
 
-    public BookmarkAdapter mAdapter;
+    public HistoryAdapter mAdapter;
 
     public static void navThis(Context ctx) {
         ctx.startActivity(new Intent(ctx, BrowseHistoryActivity.class));
@@ -67,7 +67,7 @@ public class BrowseHistoryActivity extends BaseFragmentActivity {
                 mArrayDatas.add((BrowseHistory) obj);
             }
         }
-        mAdapter = new BookmarkAdapter(this);
+        mAdapter = new HistoryAdapter(this);
         rv_data.setAdapter(mAdapter);
     }
 
@@ -81,12 +81,12 @@ public class BrowseHistoryActivity extends BaseFragmentActivity {
         mAdapter.notifyDataSetChanged();
     }
 
-    public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_name;
         public TextView tv_url;
         public View tv_more;
 
-        public BookmarkViewHolder(View itemView) {
+        public HistoryViewHolder(View itemView) {
             super(itemView);
             tv_name = itemView.findViewById(R.id.tv_name);
             tv_url = itemView.findViewById(R.id.tv_url);
@@ -94,25 +94,25 @@ public class BrowseHistoryActivity extends BaseFragmentActivity {
         }
     }
 
-    public static class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
-        public final BrowseHistoryActivity this$0;
+    public static class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
+        public final BrowseHistoryActivity activity;
 
-        public BookmarkAdapter(BrowseHistoryActivity activity) {
-            this.this$0 = activity;
+        public HistoryAdapter(BrowseHistoryActivity activity) {
+            this.activity = activity;
         }
 
         @NonNull
         @Override
-        public BookmarkViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(this$0.mCtx).inflate(R.layout.item_browse_history, parent, false);
-            BookmarkViewHolder holder = new BookmarkViewHolder(view);
+        public HistoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(activity.mCtx).inflate(R.layout.item_browse_history, parent, false);
+            HistoryViewHolder holder = new HistoryViewHolder(view);
             holder.tv_more.setOnClickListener(new BrowseHistoryMoreClickListener(this, holder));
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull BookmarkViewHolder holder, int position) {
-            BrowseHistory history = this$0.mArrayDatas.get(position);
+        public void onBindViewHolder(@NonNull HistoryViewHolder holder, int position) {
+            BrowseHistory history = activity.mArrayDatas.get(position);
             // The menu listener reads the row's history from the clicked view's tag.
             holder.tv_more.setTag(history);
             holder.tv_name.setText(history.name);
@@ -121,7 +121,7 @@ public class BrowseHistoryActivity extends BaseFragmentActivity {
 
         @Override
         public int getItemCount() {
-            return this$0.mArrayDatas.size();
+            return activity.mArrayDatas.size();
         }
     }
 }

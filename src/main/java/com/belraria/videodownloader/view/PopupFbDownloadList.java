@@ -60,21 +60,21 @@ public class PopupFbDownloadList extends BasePopupView {
     }
 
     public static class DownloadItemAdapter extends com.belraria.videodownloader.base.BaseNewAdapter {
-        public final PopupFbDownloadList this$0;
+        public final PopupFbDownloadList popup;
 
         public DownloadItemAdapter(PopupFbDownloadList popupFbDownloadList) {
-            this.this$0 = popupFbDownloadList;
+            this.popup = popupFbDownloadList;
             setInflater(popupFbDownloadList.mCtx);
         }
 
         @Override
         public int getCount() {
-            return this$0.mArrayVideoHistorys.size();
+            return popup.mArrayVideoHistorys.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return this$0.mArrayVideoHistorys.get(i);
+            return popup.mArrayVideoHistorys.get(i);
         }
 
         @Override
@@ -85,7 +85,7 @@ public class PopupFbDownloadList extends BasePopupView {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = getView(R.layout.item_fb_download);
-            VideoHistoryModel item = this$0.mArrayVideoHistorys.get(i);
+            VideoHistoryModel item = popup.mArrayVideoHistorys.get(i);
             ImageView img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
             ImageLoadingUtils.loadingImage(img_thumb, Utility.isNullOrEmpty(item.thumb_url) ? item.video_url : item.thumb_url);
             ((TextView) view.findViewById(R.id.tv_title)).setText(item.getTitle());

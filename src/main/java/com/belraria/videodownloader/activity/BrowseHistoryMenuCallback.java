@@ -10,16 +10,16 @@ import com.belraria.videodownloader.vo.BrowseHistory;
  * The history menu's callback: a new tab goes back to the browser with the page; a delete leaves
  * the list.
  */
-public final class BrowseHistoryActivity$BookmarkAdapter$1 implements PopupBrowseHistoryMenu.IOnPopupBrowseHistoryMenuCallback {
-    public final BrowseHistoryActivity.BookmarkAdapter adapter;
+public final class BrowseHistoryMenuCallback implements PopupBrowseHistoryMenu.IOnPopupBrowseHistoryMenuCallback {
+    public final BrowseHistoryActivity.HistoryAdapter adapter;
 
-    public BrowseHistoryActivity$BookmarkAdapter$1(BrowseHistoryActivity.BookmarkAdapter adapter) {
+    public BrowseHistoryMenuCallback(BrowseHistoryActivity.HistoryAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onNewTab(BrowseHistory history) {
-        BrowseHistoryActivity activity = adapter.this$0;
+        BrowseHistoryActivity activity = adapter.activity;
         Intent intent = new Intent();
         intent.setAction(Constant.ACTION_OPEN_WEB_URL);
         intent.putExtra("url", history.url);
@@ -29,7 +29,7 @@ public final class BrowseHistoryActivity$BookmarkAdapter$1 implements PopupBrows
 
     @Override
     public void onDelete(BrowseHistory history) {
-        adapter.this$0.mArrayDatas.remove(history);
+        adapter.activity.mArrayDatas.remove(history);
         adapter.notifyDataSetChanged();
     }
 }

@@ -6,10 +6,10 @@ import com.belraria.videodownloader.vo.BookmarkModel;
 /**
  * The bookmark menu's callback: after an edit or a delete the list follows.
  */
-public final class BookmarksActivity$BookmarkAdapter$1 implements PopupBookmarkMore.IPopupBookmarkMoreCallback {
+public final class BookmarkMenuCallback implements PopupBookmarkMore.IPopupBookmarkMoreCallback {
     public final BookmarksActivity.BookmarkAdapter adapter;
 
-    public BookmarksActivity$BookmarkAdapter$1(BookmarksActivity.BookmarkAdapter adapter) {
+    public BookmarkMenuCallback(BookmarksActivity.BookmarkAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -20,7 +20,7 @@ public final class BookmarksActivity$BookmarkAdapter$1 implements PopupBookmarkM
 
     @Override
     public void onDelete(BookmarkModel bookmark) {
-        adapter.this$0.mArrayDatas.remove(bookmark);
+        adapter.activity.mArrayDatas.remove(bookmark);
         adapter.notifyDataSetChanged();
     }
 }

@@ -7,10 +7,10 @@ import android.util.Log;
 /**
  * Called when the media scanner has seen a deleted file, so the gallery drops it.
  */
-public final class PopupMenuMore$1 implements MediaScannerConnection.OnScanCompletedListener {
+public final class DeletedFileScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final PopupMenuMore popupMenuMore;
 
-    public PopupMenuMore$1(PopupMenuMore popupMenuMore) {
+    public DeletedFileScanListener(PopupMenuMore popupMenuMore) {
         this.popupMenuMore = popupMenuMore;
     }
 

@@ -8,10 +8,10 @@ import com.belraria.videodownloader.vo.VideoHistoryModel;
 /**
  * After the dialog changed a download, the open download lists refresh.
  */
-public final class DialogAds$1 implements PopupMenuMore.IMemuOperCallback {
+public final class DialogAdsMenuCallback implements PopupMenuMore.IMemuOperCallback {
     public final DialogAds dialog;
 
-    public DialogAds$1(DialogAds dialog) {
+    public DialogAdsMenuCallback(DialogAds dialog) {
         this.dialog = dialog;
     }
 

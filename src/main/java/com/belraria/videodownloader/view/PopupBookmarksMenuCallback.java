@@ -6,10 +6,10 @@ import com.belraria.videodownloader.vo.BookmarkModel;
  * Handed to a row's PopupBookmarkMore: an edited bookmark is redrawn in place, a deleted one
  * leaves the list.
  */
-public final class PopupBookmarks$BookmarkAdapter$1 implements PopupBookmarkMore.IPopupBookmarkMoreCallback {
+public final class PopupBookmarksMenuCallback implements PopupBookmarkMore.IPopupBookmarkMoreCallback {
     public final PopupBookmarks.BookmarkAdapter adapter;
 
-    public PopupBookmarks$BookmarkAdapter$1(PopupBookmarks.BookmarkAdapter adapter) {
+    public PopupBookmarksMenuCallback(PopupBookmarks.BookmarkAdapter adapter) {
         this.adapter = adapter;
     }
 

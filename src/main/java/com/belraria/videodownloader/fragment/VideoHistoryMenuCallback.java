@@ -6,10 +6,10 @@ import com.belraria.videodownloader.vo.VideoHistoryModel;
 /**
  * The row menu's callback: the list follows a delete, a move to or from private, or a rename.
  */
-public final class DownloadFragment$VideoHistoryAdapter$1 implements PopupMenuMore.IMemuOperCallback {
+public final class VideoHistoryMenuCallback implements PopupMenuMore.IMemuOperCallback {
     public final DownloadFragment.VideoHistoryAdapter adapter;
 
-    public DownloadFragment$VideoHistoryAdapter$1(DownloadFragment.VideoHistoryAdapter adapter) {
+    public VideoHistoryMenuCallback(DownloadFragment.VideoHistoryAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,11 +6,11 @@ import com.belraria.videodownloader.vo.VideoHistoryModel;
 /**
  * Opens the finished download's preview once the full-screen ad step allows it.
  */
-public final class PopupDownloadFinished$1 implements ViewUtils.IOnAdsBeforeCallback {
+public final class DownloadFinishedPreviewCallback implements ViewUtils.IOnAdsBeforeCallback {
     public final PopupDownloadFinished popupDownloadFinished;
     public final VideoHistoryModel videoHistoryModel;
 
-    public PopupDownloadFinished$1(PopupDownloadFinished popupDownloadFinished, VideoHistoryModel videoHistoryModel) {
+    public DownloadFinishedPreviewCallback(PopupDownloadFinished popupDownloadFinished, VideoHistoryModel videoHistoryModel) {
         this.popupDownloadFinished = popupDownloadFinished;
         this.videoHistoryModel = videoHistoryModel;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs after the rename dialog has set the new title: the menu's owner shows it.
  */
-public final class PopupMenuMore$2 implements View.OnClickListener {
+public final class MenuRenamedListener implements View.OnClickListener {
     public final PopupMenuMore popupMenuMore;
 
-    public PopupMenuMore$2(PopupMenuMore popupMenuMore) {
+    public MenuRenamedListener(PopupMenuMore popupMenuMore) {
         this.popupMenuMore = popupMenuMore;
     }
 

@@ -7,11 +7,11 @@ import com.belraria.videodownloader.vo.VideoHistoryModel;
 /**
  * Runs after a rename from the resolution dialog: its title and rename field show the new name.
  */
-public final class DialogChooseResolute$2 implements View.OnClickListener {
+public final class ResoluteRenamedListener implements View.OnClickListener {
     public final DialogChooseResolute dialogChooseResolute;
     public final VideoHistoryModel videoHistoryModel;
 
-    public DialogChooseResolute$2(DialogChooseResolute dialogChooseResolute, VideoHistoryModel videoHistoryModel) {
+    public ResoluteRenamedListener(DialogChooseResolute dialogChooseResolute, VideoHistoryModel videoHistoryModel) {
         this.dialogChooseResolute = dialogChooseResolute;
         this.videoHistoryModel = videoHistoryModel;
     }
