@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the manifest's launcher activity starts and shows the browser home. */
+/** The manifest's launcher activity starts and shows the browser home. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     @Test
@@ -62,7 +62,7 @@ public class LauncherTest {
         assertFalse(activity.template.tv_headline.getText().toString().isEmpty());
     }
 
-    /** J19 on a first start: the guide comes before the clipboard check; a second start shows none. */
+    /** On a first start the how-to guide comes before the clipboard check; a second start shows none. */
     @Test
     public void firstStartShowsTheGuideAndOffersACopiedLinkOnlyOnceItIsClosed() {
         Application app = RuntimeEnvironment.getApplication();

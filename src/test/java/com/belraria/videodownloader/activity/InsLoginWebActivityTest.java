@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: a story link without the Instagram cookie asks for a login; the login page keeps the
+ * A story link without the Instagram cookie asks for a login; the login page keeps the
  * cookie once the session is set, and the story is checked again with it.
  */
 @RunWith(RobolectricTestRunner.class)

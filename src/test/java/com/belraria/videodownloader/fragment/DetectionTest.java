@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: what a page's script posts to sendMessage.getVideos (or the page URL that the browser posts
+ * What a page's script posts to sendMessage.getVideos (or the page URL that the browser posts
  * for URL-resolved sites) reaches the site's fetcher, and its entries reach the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
