@@ -19,7 +19,6 @@ public final class BookmarkItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupBookmarks.BookmarkAdapter adapter = this.adapter;
         adapter.popup.dismiss();
         BookmarkModel bookmarkModel = (BookmarkModel) view.getTag();
         Context context = adapter.popup.mCtx;

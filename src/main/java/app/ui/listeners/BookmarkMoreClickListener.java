@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belraria.videodownloader.view.PopupBookmarkMore;
 import com.belraria.videodownloader.view.PopupBookmarks;
 import com.belraria.videodownloader.view.PopupBookmarksMenuCallback;
@@ -24,8 +22,6 @@ public final class BookmarkMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupBookmarks.BookmarkAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.holder;
         BookmarkModel bookmarkModel = (BookmarkModel) view.getTag();
         final PopupBookmarkMore popupBookmarkMore = new PopupBookmarkMore(adapter.popup.mCtx);
         // Both the clicked view and the row's itemView are passed on.

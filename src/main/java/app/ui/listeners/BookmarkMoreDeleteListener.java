@@ -22,7 +22,7 @@ public final class BookmarkMoreDeleteListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(android.view.View view) {
+  public final void onClick(View view) {
     popup.dismiss();
     // Deleted by bookmark_id, then the callback gets the same model. The callback is not
     // null-checked.

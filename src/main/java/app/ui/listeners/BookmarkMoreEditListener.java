@@ -22,7 +22,7 @@ public final class BookmarkMoreEditListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(android.view.View view) {
+  public final void onClick(View view) {
     // The more popup closes first, and the edit dialog is built on the popup's context.
     // BookmarkEditedListener gets the popup, callback and bookmark as the dialog's listener.
     popup.dismiss();

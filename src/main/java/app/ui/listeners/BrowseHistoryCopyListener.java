@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.belraria.videodownloader.R;
 import com.belraria.videodownloader.utils.Utility;
-import com.belraria.videodownloader.view.BasePopupView;
 import com.belraria.videodownloader.view.PopupBrowseHistoryMenu;
 import com.belraria.videodownloader.vo.BrowseHistory;
 
@@ -21,12 +20,10 @@ public final class BrowseHistoryCopyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BasePopupView popupView = this.popup;
-        BrowseHistory history = this.history;
         // mCtx is still read after dismiss, so the popup's context must stay usable once closed.
-        popupView.dismiss();
-        Utility.copyTextToClipboard(popupView.mCtx, history.url);
-        Context context = popupView.mCtx;
+        popup.dismiss();
+        Utility.copyTextToClipboard(popup.mCtx, history.url);
+        Context context = popup.mCtx;
         // Copies the entry's url, not its name, and confirms with a success toast from the
         // copyed_to_clipboard string.
         Utility.toastMakeSuccess(context, context.getResources().getString(R.string.copyed_to_clipboard));

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import com.belraria.videodownloader.view.BasePopupView;
 import com.belraria.videodownloader.view.PopupBrowseHistoryMenu;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
 import com.belraria.videodownloader.vo.BrowseHistory;
@@ -22,12 +21,9 @@ public final class BrowseHistoryDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BasePopupView popupView = this.popup;
-        BrowseHistory history = this.history;
-        PopupBrowseHistoryMenu.IOnPopupBrowseHistoryMenuCallback callback = this.callback;
         // Order: close the menu, delete by url through the shared DbViewModel, then notify. The
         // delete runs even with a null callback; only onDelete is skipped then.
-        popupView.dismiss();
+        popup.dismiss();
         DbViewModel.sharedInstance().deleteBrowseHistory(history.url);
         if (callback != null)
             callback.onDelete(history);

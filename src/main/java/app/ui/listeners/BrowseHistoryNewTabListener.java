@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import com.belraria.videodownloader.view.BasePopupView;
 import com.belraria.videodownloader.view.PopupBrowseHistoryMenu;
 import com.belraria.videodownloader.vo.BrowseHistory;
 
@@ -24,12 +23,9 @@ public final class BrowseHistoryNewTabListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BasePopupView popupView = this.popup;
-        PopupBrowseHistoryMenu.IOnPopupBrowseHistoryMenuCallback callback = this.callback;
-        BrowseHistory history = this.history;
         // The menu closes first in every case. With a null callback the click only closes the menu
         // and the entry is not opened.
-        popupView.dismiss();
+        popup.dismiss();
         if (callback != null)
             callback.onNewTab(history);
     }

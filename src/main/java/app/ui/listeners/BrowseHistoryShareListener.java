@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.belraria.videodownloader.thirdpackage.share2.Share2;
-import com.belraria.videodownloader.view.BasePopupView;
 import com.belraria.videodownloader.view.PopupBrowseHistoryMenu;
 import com.belraria.videodownloader.vo.BrowseHistory;
 
@@ -20,12 +19,10 @@ public final class BrowseHistoryShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BasePopupView popupView = this.popup;
-        BrowseHistory history = this.history;
-        popupView.dismiss();
+        popup.dismiss();
         // Shares the entry's url as plain text, with its name as the title. The popup's context
         // must be an Activity, or the cast throws ClassCastException.
-        new Share2.Builder((Activity) popupView.mCtx)
+        new Share2.Builder((Activity) popup.mCtx)
                 .setTitle(history.name)
                 .setContentType("text/plain")
                 .setTextContent(history.url)

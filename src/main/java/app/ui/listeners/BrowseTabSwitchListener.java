@@ -14,7 +14,6 @@ public final class BrowseTabSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupBrowseTabs.BrowseTabsAdapter browseTabsAdapter = this.browseTabsAdapter;
         // The popup closes before the switch callback runs; the callback field is still read from
         // the popup after dismissal.
         browseTabsAdapter.popup.dismiss();

@@ -7,21 +7,19 @@ import com.belraria.videodownloader.view.PopupBrowseTabs;
 
 public final class BrowseTabsBackListener implements View.OnClickListener {
     public final PopupBrowseTabs popupBrowseTabs;
-    public final IBrowseTabsCallback iBrowseTabsCallback;
+    public final IBrowseTabsCallback callback;
 
-    public BrowseTabsBackListener(PopupBrowseTabs popupBrowseTabs, IBrowseTabsCallback iBrowseTabsCallback) {
+    public BrowseTabsBackListener(PopupBrowseTabs popupBrowseTabs, IBrowseTabsCallback callback) {
         this.popupBrowseTabs = popupBrowseTabs;
-        this.iBrowseTabsCallback = iBrowseTabsCallback;
+        this.callback = callback;
     }
 
     @Override
     public void onClick(View view) {
-        PopupBrowseTabs popupBrowseTabs = this.popupBrowseTabs;
-        IBrowseTabsCallback iBrowseTabsCallback = this.iBrowseTabsCallback;
         popupBrowseTabs.dismiss();
         // Back may have no callback; the popup is dismissed regardless, before onBack runs.
-        if (iBrowseTabsCallback != null) {
-            iBrowseTabsCallback.onBack();
+        if (callback != null) {
+            callback.onBack();
         }
     }
 }

@@ -14,7 +14,6 @@ public final class BrowseTabsCloseAdapterListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        PopupBrowseTabs.BrowseTabsAdapter adapter = this.adapter;
         // The closed tab is the view's tag. mPopupBrowseTabsCallback must be set. The list redraws
         // after the callback returns.
         adapter.popup.mPopupBrowseTabsCallback.onCloseTab((WebFragment) view.getTag());

@@ -14,12 +14,11 @@ public final class BrowseTabsCloseAllListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupBrowseTabs popupBrowseTabs = this.popupBrowseTabs;
-        IBrowseTabsCallback iBrowseTabsCallback = popupBrowseTabs.mPopupBrowseTabsCallback;
+        IBrowseTabsCallback callback = popupBrowseTabs.mPopupBrowseTabsCallback;
         // Without a callback nothing happens and the popup stays open; the list is refreshed only
         // after onCloseAll has run.
-        if (iBrowseTabsCallback != null) {
-            iBrowseTabsCallback.onCloseAll();
+        if (callback != null) {
+            callback.onCloseAll();
             popupBrowseTabs.mAdapterBrowse.notifyDataSetChanged();
         }
     }

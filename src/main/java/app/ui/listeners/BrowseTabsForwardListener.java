@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.belraria.videodownloader.callback.IBrowseTabsCallback;
-import com.belraria.videodownloader.view.BasePopupView;
 import com.belraria.videodownloader.view.PopupBrowseTabs;
 
 /**
@@ -21,11 +20,9 @@ public final class BrowseTabsForwardListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BasePopupView popupView = this.popup;
-        IBrowseTabsCallback callback = this.callback;
         // The popup closes before onForward runs. With a null callback the click only closes the
         // popup.
-        popupView.dismiss();
+        popup.dismiss();
         if (callback != null) {
             callback.onForward();
         }

@@ -7,22 +7,20 @@ import com.belraria.videodownloader.view.PopupBrowseTabs;
 
 public final class BrowseTabsHomeListener implements View.OnClickListener {
     public final PopupBrowseTabs popupBrowseTabs;
-    public final IBrowseTabsCallback iBrowseTabsCallback;
+    public final IBrowseTabsCallback callback;
 
-    public BrowseTabsHomeListener(PopupBrowseTabs popupBrowseTabs, IBrowseTabsCallback iBrowseTabsCallback) {
+    public BrowseTabsHomeListener(PopupBrowseTabs popupBrowseTabs, IBrowseTabsCallback callback) {
         this.popupBrowseTabs = popupBrowseTabs;
-        this.iBrowseTabsCallback = iBrowseTabsCallback;
+        this.callback = callback;
     }
 
     @Override
     public void onClick(View view) {
-        PopupBrowseTabs popupBrowseTabs = this.popupBrowseTabs;
-        IBrowseTabsCallback iBrowseTabsCallback = this.iBrowseTabsCallback;
         popupBrowseTabs.dismiss();
         // The callback may be null; the popup is dismissed first either way, so the click then
         // only closes it.
-        if (iBrowseTabsCallback != null) {
-            iBrowseTabsCallback.onHome();
+        if (callback != null) {
+            callback.onHome();
         }
     }
 }

@@ -13,7 +13,6 @@ public final class BrowseTabsNewTabCurrentListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        DialogBrowseTabs dialog = this.dialog;
         dialog.dismiss();
         if (dialog.mOnBrowseTabsCallback != null) {
             // Unlike BrowseTabsNewTabListener, which passes 0, this passes the pager's current

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.belraria.videodownloader.callback.IBrowseTabsCallback;
-import com.belraria.videodownloader.view.BasePopupView;
 import com.belraria.videodownloader.view.PopupBrowseTabs;
 
 public final class BrowseTabsNewTabListener implements View.OnClickListener {
@@ -18,9 +17,7 @@ public final class BrowseTabsNewTabListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BasePopupView popupView = this.popup;
-        IBrowseTabsCallback callback = this.callback;
-        popupView.dismiss();
+        popup.dismiss();
         // callback must be non-null here. The popup closes first, then a new tab is requested at
         // index 0.
         callback.onNewTab(0);

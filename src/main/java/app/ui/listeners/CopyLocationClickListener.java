@@ -23,7 +23,7 @@ public final class CopyLocationClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(android.view.View view) {
+  public final void onClick(View view) {
     // local_file_path is copied without a check for null or empty.
     Utility.copyTextToClipboard(dialog.mCtx, historyModel.local_file_path);
     Context context = dialog.mCtx;

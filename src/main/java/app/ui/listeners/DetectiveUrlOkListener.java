@@ -28,7 +28,7 @@ public final class DetectiveUrlOkListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(android.view.View view) {
+  public final void onClick(View view) {
     // The dialog closes before logging and broadcasting, and its mCtx is still used afterwards.
     dialog.dismiss();
     FirebaseUtils.logEvent(dialog.mCtx, "NEW_URL_DIALOG_OK");

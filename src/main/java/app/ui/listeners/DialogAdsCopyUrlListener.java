@@ -15,7 +15,6 @@ public final class DialogAdsCopyUrlListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogAds dialog = this.dialog;
         // Logs the click, then copies through a new PopupMenuMore with no callback. The ad dialog
         // stays open.
         FirebaseUtils.logEvent(dialog.mCtx, "NATIVE_NEWDLG_CLICK_COPYURL");

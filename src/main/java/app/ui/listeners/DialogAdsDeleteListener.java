@@ -16,7 +16,6 @@ public final class DialogAdsDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogAds dialog = this.dialog;
         // Order: log the event, close the dialog, then delete through a PopupMenuMore for the same
         // video, reporting to DialogAdsMenuCallback.
         FirebaseUtils.logEvent(dialog.mCtx, "NATIVE_NEWDLG_CLICK_DELETE");

@@ -14,7 +14,6 @@ public final class DialogAdsRepostListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogAds dialog = this.dialog;
         // Unlike the other DialogAds actions, no event is logged, the dialog stays open and no
         // callback is passed.
         new PopupMenuMore(dialog.mCtx, dialog.mVideoHistoryModel, null).repost();

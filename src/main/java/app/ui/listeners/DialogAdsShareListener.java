@@ -15,7 +15,6 @@ public final class DialogAdsShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogAds dialog = this.dialog;
         // Logs the share click, then shares through a new PopupMenuMore for this video. The ad
         // dialog stays open.
         FirebaseUtils.logEvent(dialog.mCtx, "NATIVE_NEWDLG_CLICK_SHARE");

@@ -15,7 +15,6 @@ public final class DialogAdsViewListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogAds dialog = this.dialog;
         // Logs the view click, closes the dialog, then opens MultiplyPreviewActivity for the
         // dialog's video.
         FirebaseUtils.logEvent(dialog.mCtx, "NATIVE_NEWDLG_CLICK_VIEW");

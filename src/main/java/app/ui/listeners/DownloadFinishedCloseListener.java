@@ -7,10 +7,10 @@ import com.belraria.videodownloader.view.PopupDownloadFinished;
 /**
  * Dismisses the download-finished popup on any click; the clicked view is unused.
  */
-public final class DownloadFinishedDismissListener2 implements View.OnClickListener {
+public final class DownloadFinishedCloseListener implements View.OnClickListener {
   public final PopupDownloadFinished popup;
 
-  public DownloadFinishedDismissListener2(PopupDownloadFinished popup) {
+  public DownloadFinishedCloseListener(PopupDownloadFinished popup) {
     this.popup = popup;
   }
 

@@ -13,10 +13,8 @@ public final class DownloadFinishedDismissListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        PopupDownloadFinished popupDownloadFinished = this.popupDownloadFinished;
-        // 0 is View.VISIBLE; while my_template is hidden or gone the click is ignored and the
-        // popup stays open.
-        if (popupDownloadFinished.my_template.getVisibility() == 0) {
+        // While my_template is hidden or gone the click is ignored and the popup stays open.
+        if (popupDownloadFinished.my_template.getVisibility() == View.VISIBLE) {
             popupDownloadFinished.dismiss();
         }
     }

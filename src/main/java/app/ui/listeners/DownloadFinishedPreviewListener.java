@@ -20,8 +20,6 @@ public final class DownloadFinishedPreviewListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        PopupDownloadFinished popupDownloadFinished = this.popupDownloadFinished;
-        VideoHistoryModel videoHistoryModel = this.videoHistoryModel;
         // The popup closes first, before either navigation path.
         popupDownloadFinished.dismiss();
         // The isPackage3 build opens the preview activity directly; others go through

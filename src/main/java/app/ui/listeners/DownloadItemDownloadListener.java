@@ -12,12 +12,12 @@ public final class DownloadItemDownloadListener implements View.OnClickListener 
     this.adapter = adapter;
   }
 
-  @java.lang.Override
-  public final void onClick(android.view.View view) {
+  @Override
+  public final void onClick(View view) {
     // The item view's tag must be the row's VideoHistoryModel. It is cast and passed to
     // navDownload without a null check.
-    VideoHistoryModel tag = (VideoHistoryModel) view.getTag();
+    VideoHistoryModel videoHistoryModel = (VideoHistoryModel) view.getTag();
     // Delegates to the enclosing popup of the adapter.
-    adapter.popup.navDownload(tag);
+    adapter.popup.navDownload(videoHistoryModel);
   }
 }

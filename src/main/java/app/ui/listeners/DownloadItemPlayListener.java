@@ -13,11 +13,11 @@ public final class DownloadItemPlayListener implements View.OnClickListener {
     this.adapter = adapter;
   }
 
-  @java.lang.Override
-  public final void onClick(android.view.View view) {
+  @Override
+  public final void onClick(View view) {
     // Each item view's tag must hold its VideoHistoryModel. Any other tag throws
     // ClassCastException, and a null tag fails on video_url.
-    VideoHistoryModel tag = (VideoHistoryModel) view.getTag();
-    SimpleVideoPlayerActivity.navThis(adapter.mCtx, tag.video_url);
+    VideoHistoryModel videoHistoryModel = (VideoHistoryModel) view.getTag();
+    SimpleVideoPlayerActivity.navThis(adapter.mCtx, videoHistoryModel.video_url);
   }
 }

@@ -14,8 +14,8 @@ public final class EditBookmarkDismissListener implements View.OnClickListener {
     this.dialog = dialog;
   }
 
-  @java.lang.Override
-  public final void onClick(android.view.View view) {
+  @Override
+  public final void onClick(View view) {
     dialog.dismiss();
   }
 }

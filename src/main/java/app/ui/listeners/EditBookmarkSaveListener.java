@@ -31,7 +31,7 @@ public final class EditBookmarkSaveListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(android.view.View view) {
+  public final void onClick(View view) {
     // The name is checked before the URL, so only the first empty field is reported. On either
     // error the dialog stays open.
     if (Utility.isNullOrEmpty(nameInput.getText().toString())) {

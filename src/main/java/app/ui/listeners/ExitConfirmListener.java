@@ -12,8 +12,8 @@ public final class ExitConfirmListener implements View.OnClickListener {
     this.dialog = dialog;
   }
 
-  @java.lang.Override
-  public final void onClick(android.view.View view) {
+  @Override
+  public final void onClick(View view) {
     // mCtx must be an Activity, or the cast throws. The dialog is dismissed before finishing it.
     dialog.dismiss();
     ((Activity) dialog.mCtx).finish();

@@ -16,8 +16,6 @@ public final class ForbindYoutubeButtonListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        BaseDialogView dialog = this.dialog;
-        BaseDialogView.IOnEventCallback callback = this.callback;
         // The dialog is already closed when onButtonClick runs. With a null callback the button
         // only closes the dialog.
         dialog.dismiss();

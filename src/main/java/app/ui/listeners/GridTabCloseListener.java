@@ -14,12 +14,10 @@ public final class GridTabCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogBrowseTabs.GridViewTabsAdapter adapter = this.adapter;
         if (adapter.mOnBrowseTabsCallback != null) {
             // The last remaining tab can't be closed. With one entry in mArrayWebFragmentsAll the
             // click is ignored.
-            if (DialogBrowseTabs.mArrayWebFragmentsAll.size() == 1) {
-            } else {
+            if (DialogBrowseTabs.mArrayWebFragmentsAll.size() != 1) {
                 WebFragment webFragment = (WebFragment) view.getTag();
                 // The tab leaves both the adapter list and the static all-tabs list before the
                 // redraw and onCloseTab.

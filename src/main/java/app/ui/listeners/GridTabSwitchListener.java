@@ -15,14 +15,13 @@ public final class GridTabSwitchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogBrowseTabs.GridViewTabsAdapter adapter = this.adapter;
         // Closes the static mDialogBrowseTabs even when no callback is set. The tab to switch to
         // is the clicked view's tag.
         DialogBrowseTabs.mDialogBrowseTabs.dismiss();
         IBrowseTabsCallback onBrowseTabsCallback = adapter.mOnBrowseTabsCallback;
         if (onBrowseTabsCallback != null) {
-            WebFragment tagObj = (WebFragment) view.getTag();
-            onBrowseTabsCallback.onSwitchTab(tagObj);
+            WebFragment webFragment = (WebFragment) view.getTag();
+            onBrowseTabsCallback.onSwitchTab(webFragment);
         }
     }
 }

@@ -15,7 +15,6 @@ public final class HistoryAdapterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupLikeBrowseHistory.HistoryAdapter adapter = this.adapter;
         // The tapped entry comes from the view's tag.
         BrowseHistory browseHistory = (BrowseHistory) view.getTag();
 

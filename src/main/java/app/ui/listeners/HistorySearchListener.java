@@ -14,7 +14,6 @@ public final class HistorySearchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupLikeBrowseHistory popup = this.popup;
         popup.dismiss();
         // The text typed in tv_key becomes a search URL via Utility.getSearchUrl and opens in a
         // new tab.

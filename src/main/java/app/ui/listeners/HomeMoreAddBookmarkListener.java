@@ -16,7 +16,7 @@ public final class HomeMoreAddBookmarkListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(android.view.View view) {
+  public final void onClick(View view) {
     // Closes the popup window first, then notifies the callback. A null callback leaves only the
     // dismissal.
     popup.mPopWindow.dismiss();

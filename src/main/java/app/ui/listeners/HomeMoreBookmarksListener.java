@@ -15,8 +15,8 @@ public final class HomeMoreBookmarksListener implements View.OnClickListener {
     this.popup = popup;
   }
 
-  @java.lang.Override
-  public final void onClick(android.view.View view) {
+  @Override
+  public final void onClick(View view) {
     // The popup window closes before the event is logged.
     popup.mPopWindow.dismiss();
     // Logged only when mIsHome is set.

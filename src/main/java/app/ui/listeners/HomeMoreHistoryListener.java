@@ -15,8 +15,8 @@ public final class HomeMoreHistoryListener implements View.OnClickListener {
     this.popup = popup;
   }
 
-  @java.lang.Override
-  public final void onClick(android.view.View view) {
+  @Override
+  public final void onClick(View view) {
     popup.dismiss();
     BrowseHistoryActivity.navThis(popup.mCtx);
   }

@@ -15,8 +15,6 @@ public final class HomeMoreNewTabListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupHomeMore popup = this.popup;
-        PopupHomeMore.IPopupHomeMoreCallback callback = this.callback;
         // The window closes before the callback runs, so it closes even when no callback (null)
         // was given.
         popup.mPopWindow.dismiss();

@@ -13,8 +13,8 @@ public final class HomeMoreSettingsListener implements View.OnClickListener {
     this.popup = popup;
   }
 
-  @java.lang.Override
-  public final void onClick(android.view.View view) {
+  @Override
+  public final void onClick(View view) {
     popup.mPopWindow.dismiss();
     // Only taps from the home popup are logged. Settings opens either way, after the popup window
     // is dismissed.

@@ -17,8 +17,6 @@ public final class HomeMoreShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupHomeMore popup = this.popup;
-        String text = this.text;
         // The popup's context must be an Activity, or this cast throws ClassCastException. Only
         // the text is shared; the title is empty.
         popup.mPopWindow.dismiss();

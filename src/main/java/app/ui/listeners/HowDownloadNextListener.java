@@ -13,7 +13,6 @@ public final class HowDownloadNextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogHowDownload dialog = this.dialog;
         // On the last page next equals the page count. With 3 pages, index 2 gives next 3, so the
         // dialog closes.
         int next = dialog.vp_pager.getCurrentItem() + 1;

@@ -13,12 +13,11 @@ public final class HowDownloadPrevListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogHowDownload dialog = this.dialog;
-        // On the first page next is -1, so the click is ignored. This button never closes the
+        // On the first page previous is -1, so the click is ignored. This button never closes the
         // dialog.
-        int next = dialog.vp_pager.getCurrentItem() - 1;
-        if (next >= 0) {
-            dialog.vp_pager.setCurrentItem(next, true);
+        int previous = dialog.vp_pager.getCurrentItem() - 1;
+        if (previous >= 0) {
+            dialog.vp_pager.setCurrentItem(previous, true);
         }
     }
 }

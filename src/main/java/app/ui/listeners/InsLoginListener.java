@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belraria.videodownloader.activity.InsLoginWebActivity;
+import com.belraria.videodownloader.downloadutility.Constant;
 import com.belraria.videodownloader.utils.FirebaseUtils;
 import com.belraria.videodownloader.view.DialogLoginInsTip;
 
@@ -17,12 +18,11 @@ public final class InsLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogLoginInsTip dialogLoginInsTip = this.dialogLoginInsTip;
         FirebaseUtils.logEvent(dialogLoginInsTip.mCtx, "NEW_INS_NEEDLOGIN_DISPLAY_CLICKLOGIN");
         dialogLoginInsTip.dismiss();
         // The login page is opened in the in-app web activity, passed under the "url" extra.
         Intent intent = new Intent(dialogLoginInsTip.mCtx, InsLoginWebActivity.class);
         intent.putExtra("url", "https://www.instagram.com/accounts/login/");
-        ((Activity) dialogLoginInsTip.mCtx).startActivityForResult(intent, 256);
+        ((Activity) dialogLoginInsTip.mCtx).startActivityForResult(intent, Constant.RQ_INS_LOGIN_SUCCESS);
     }
 }

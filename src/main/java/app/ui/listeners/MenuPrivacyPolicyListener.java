@@ -19,7 +19,7 @@ public final class MenuPrivacyPolicyListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(android.view.View view) {
+  public final void onClick(View view) {
     // A long press is handled elsewhere; only react to plain clicks.
     if (!menuView.bIsLongPressed) {
       // The callback is told no menu type is selected before navigating. It is called unguarded,

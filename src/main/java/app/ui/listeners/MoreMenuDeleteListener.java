@@ -12,6 +12,7 @@ import com.belraria.videodownloader.utils.Utility;
 import com.belraria.videodownloader.view.PopupMenuMore;
 import com.belraria.videodownloader.view.DeletedFileScanListener;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public final class MoreMenuDeleteListener implements View.OnClickListener {
     public final PopupMenuMore popupMenuMore;
@@ -22,15 +23,14 @@ public final class MoreMenuDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupMenuMore popupMenuMore = this.popupMenuMore;
         FirebaseUtils.logEvent(popupMenuMore.mCtx, "MYFILES_MORE_DELETE");
         popupMenuMore.dismiss();
         // Only records with is_download_finished equal to 0 get the stop and the notification
         // cancel; finished ones go straight to deletion.
         if (popupMenuMore.mVideoHistoryModel.is_download_finished == 0) {
             // an unfinished download is stopped and its notification removed
-            com.liulishuo.filedownloader.FileDownloader.getImpl().clear(popupMenuMore.mVideoHistoryModel.download_id, popupMenuMore.mVideoHistoryModel.local_file_path);
-            ((NotificationManager) popupMenuMore.mCtx.getSystemService("notification")).cancel(popupMenuMore.mVideoHistoryModel.notify_id);
+            FileDownloader.getImpl().clear(popupMenuMore.mVideoHistoryModel.download_id, popupMenuMore.mVideoHistoryModel.local_file_path);
+            ((NotificationManager) popupMenuMore.mCtx.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(popupMenuMore.mVideoHistoryModel.notify_id);
         }
         // The history row is removed before the files, so a failed file deletion still leaves the
         // record gone.
@@ -40,9 +40,9 @@ public final class MoreMenuDeleteListener implements View.OnClickListener {
         try {
             // local_file_path may hold several comma-separated paths; each is deleted and then
             // rescanned.
-            for (String str : popupMenuMore.mVideoHistoryModel.local_file_path.split("[,]")) {
-                FileUtils.delete(str);
-                MediaScannerConnection.scanFile(popupMenuMore.mCtx, new String[]{str}, new String[]{"image/jpeg", "video/mp4"}, new DeletedFileScanListener(popupMenuMore));
+            for (String path : popupMenuMore.mVideoHistoryModel.local_file_path.split("[,]")) {
+                FileUtils.delete(path);
+                MediaScannerConnection.scanFile(popupMenuMore.mCtx, new String[]{path}, new String[]{"image/jpeg", "video/mp4"}, new DeletedFileScanListener(popupMenuMore));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,6 @@ public final class MoreMenuLocationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupMenuMore popupMenuMore = this.popupMenuMore;
         // The popup is dismissed first; its context and record fields are still read afterwards to
         // show the download location.
         popupMenuMore.dismiss();

@@ -17,15 +17,14 @@ public final class MoreMenuPrivateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupMenuMore popupMenuMore = this.popupMenuMore;
         FirebaseUtils.logEvent(popupMenuMore.mCtx, "MYFILES_MORE_PRIVATE");
         popupMenuMore.dismiss();
         // Toggles the flag: 1 becomes 0, and any other value becomes 1.
-        int i = popupMenuMore.mVideoHistoryModel.is_private == 1 ? 0 : 1;
-        DbViewModel.sharedInstance().moveToPrivate(popupMenuMore.mVideoHistoryModel.history_id, i);
+        int isPrivate = popupMenuMore.mVideoHistoryModel.is_private == 1 ? 0 : 1;
+        DbViewModel.sharedInstance().moveToPrivate(popupMenuMore.mVideoHistoryModel.history_id, isPrivate);
         // The in-memory model is updated after the database write, so the callback and the refresh
         // broadcast both see the new value.
-        popupMenuMore.mVideoHistoryModel.is_private = i;
+        popupMenuMore.mVideoHistoryModel.is_private = isPrivate;
         popupMenuMore.mMemuOperCallback.onMovePrivate(popupMenuMore.mVideoHistoryModel);
         Intent intent = new Intent();
         intent.setAction(Constant.ACTION_REFRESH_HISTORY_LIST);

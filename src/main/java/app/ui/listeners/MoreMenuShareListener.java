@@ -25,24 +25,23 @@ public final class MoreMenuShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupMenuMore popupMenuMore = this.popupMenuMore;
         FirebaseUtils.logEvent(popupMenuMore.mCtx, "MYFILES_MORE_SHARE");
         popupMenuMore.dismiss();
         // Only finished downloads are shared; any other state shows an error toast instead.
         if (popupMenuMore.mVideoHistoryModel.is_download_finished == 1) {
-            String[] split = popupMenuMore.mVideoHistoryModel.local_file_path.split("[,]");
-            ArrayList arrayList = new ArrayList();
-            for (String str : split) {
+            String[] paths = popupMenuMore.mVideoHistoryModel.local_file_path.split("[,]");
+            ArrayList<Uri> uris = new ArrayList<>();
+            for (String path : paths) {
                 // Each comma-separated path becomes a content URI under the authority package name
                 // plus ".fileprovider".
-                arrayList.add(FileProvider.getUriForFile(popupMenuMore.mCtx, popupMenuMore.mCtx.getPackageName() + ".fileprovider", new File(str)));
+                uris.add(FileProvider.getUriForFile(popupMenuMore.mCtx, popupMenuMore.mCtx.getPackageName() + ".fileprovider", new File(path)));
             }
             // mCtx must be an Activity for this cast.
             Share2.Builder builder = new Share2.Builder((Activity) popupMenuMore.mCtx);
             builder.setTitle(StringUtils.getRsString(popupMenuMore.mCtx, "app_name"));
             builder.setContentType("*/*");
-            if (split.length == 1) {
-                builder.setShareFileUri((Uri) arrayList.get(0));
+            if (paths.length == 1) {
+                builder.setShareFileUri(uris.get(0));
                 if ("mp4".equals(popupMenuMore.mVideoHistoryModel.media_type)) {
                     builder.setContentType("video/*");
                 } else if ("jpg".equals(popupMenuMore.mVideoHistoryModel.media_type)) {
@@ -51,7 +50,7 @@ public final class MoreMenuShareListener implements View.OnClickListener {
                     builder.setContentType("*/*");
                 }
             } else {
-                builder.setShareFileUris(arrayList);
+                builder.setShareFileUris(uris);
             }
             builder.build().shareBySystem();
             return;

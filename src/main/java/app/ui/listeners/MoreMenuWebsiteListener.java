@@ -17,17 +17,16 @@ public final class MoreMenuWebsiteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupMenuMore popupMenuMore = this.popupMenuMore;
         popupMenuMore.dismiss();
         FirebaseUtils.logEvent(popupMenuMore.mCtx, "MYFILES_MORE_WEBSITE");
-        // The origin URL is broadcast first, then the main activity is raised; 67108864 is
-        // FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing instance are closed.
+        // The origin URL is broadcast first, then the main activity is raised; with
+        // FLAG_ACTIVITY_CLEAR_TOP, activities above an existing instance are closed.
         Intent intent = new Intent();
         intent.setAction(Constant.ACTION_OPEN_WEB_URL);
         intent.putExtra("url", popupMenuMore.mVideoHistoryModel.origin_url);
         popupMenuMore.mCtx.sendBroadcast(intent);
-        Intent intent2 = new Intent(popupMenuMore.mCtx, NewMainActivity.class);
-        intent2.addFlags(67108864);
-        popupMenuMore.mCtx.startActivity(intent2);
+        Intent mainIntent = new Intent(popupMenuMore.mCtx, NewMainActivity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        popupMenuMore.mCtx.startActivity(mainIntent);
     }
 }

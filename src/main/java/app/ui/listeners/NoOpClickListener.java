@@ -10,6 +10,6 @@ public final class NoOpClickListener implements View.OnClickListener {
   public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
   @Override
-  public final void onClick(android.view.View view) {
+  public final void onClick(View view) {
   }
 }

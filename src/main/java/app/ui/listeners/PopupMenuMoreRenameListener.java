@@ -15,11 +15,10 @@ public final class PopupMenuMoreRenameListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupMenuMore popup = this.popup;
         // The menu closes first. The rename dialog gets the same video model and reports back
         // through MenuRenamedListener.
         popup.dismiss();
-        DialogRenameVideo renameVideo = new DialogRenameVideo(popup.mCtx);
-        renameVideo.showDialogView(popup.mVideoHistoryModel, new MenuRenamedListener(popup));
+        DialogRenameVideo renameDialog = new DialogRenameVideo(popup.mCtx);
+        renameDialog.showDialogView(popup.mVideoHistoryModel, new MenuRenamedListener(popup));
     }
 }

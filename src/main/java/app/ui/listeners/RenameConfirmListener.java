@@ -25,10 +25,6 @@ public final class RenameConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogRenameVideo dialogRenameVideo = this.dialogRenameVideo;
-        EditText editText = this.editText;
-        VideoHistoryModel videoHistoryModel = this.videoHistoryModel;
-        View.OnClickListener onClickListener = this.onClickListener;
         // A null or empty name keeps the dialog open with an error toast, and nothing is changed.
         if (Utility.isNullOrEmpty(editText.getText().toString())) {
             Context context = dialogRenameVideo.mCtx;

@@ -18,8 +18,6 @@ public final class RenameVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogChooseResolute dialogChooseResolute = this.dialogChooseResolute;
-        VideoHistoryModel videoHistoryModel = this.videoHistoryModel;
         // Opens a rename dialog for this model, handing the resolution dialog and the same model
         // to the callback object run on confirm.
         new DialogRenameVideo(dialogChooseResolute.mCtx).showDialogView(videoHistoryModel, new ResoluteRenamedListener(dialogChooseResolute, videoHistoryModel));

@@ -16,7 +16,6 @@ public final class ReportThanksListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogLoadedTips dialogLoadedTips = this.dialogLoadedTips;
         Context context = dialogLoadedTips.mCtx;
         // Only thanks the user and closes the dialog; this method sends nothing itself.
         Utility.toastMakeSuccess(context, context.getResources().getString(R.string.thanks_your_report));

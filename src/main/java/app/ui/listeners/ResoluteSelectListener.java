@@ -16,7 +16,6 @@ public final class ResoluteSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogChooseResolute.ResoluteAdapter resoluteAdapter = this.resoluteAdapter;
         // All entries are unchecked first so that at most one stays checked; the download listener
         // takes the first checked one.
         Iterator<VideoHistoryModel> it = resoluteAdapter.dialog.mArrayVideoInfos.iterator();

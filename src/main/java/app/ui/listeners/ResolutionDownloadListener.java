@@ -20,7 +20,6 @@ public final class ResolutionDownloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogChooseResolute dialogChooseResolute = this.dialogChooseResolute;
         VideoHistoryModel videoHistoryModel = null;
         // Takes the first checked entry; if none is checked the click does nothing and the dialog
         // stays open.
@@ -29,9 +28,9 @@ public final class ResolutionDownloadListener implements View.OnClickListener {
             if (!it.hasNext()) {
                 break;
             }
-            VideoHistoryModel next = it.next();
-            if (next.is_checked) {
-                videoHistoryModel = next;
+            VideoHistoryModel videoInfo = it.next();
+            if (videoInfo.is_checked) {
+                videoHistoryModel = videoInfo;
                 break;
             }
         }

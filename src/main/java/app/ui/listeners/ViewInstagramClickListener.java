@@ -20,13 +20,13 @@ public final class ViewInstagramClickListener implements View.OnClickListener {
     this.popupMenu = popupMenu;
   }
 
-  @java.lang.Override
-  public final void onClick(android.view.View view) {
+  @Override
+  public final void onClick(View view) {
     FirebaseUtils.logEvent(popupMenu.mCtx, "LIST_MORE_VIEWINS");
     popupMenu.dismiss();
     // Open in the Instagram app when installed, otherwise in the in-app browser.
     if (Utility.isInstallSomeApp(popupMenu.mCtx, "com.instagram.android")) {
-      Intent intent = new Intent("android.intent.action.VIEW");
+      Intent intent = new Intent(Intent.ACTION_VIEW);
       // Restricts the intent to the Instagram package, so no other app or chooser can take the
       // URL.
       intent.setPackage("com.instagram.android");

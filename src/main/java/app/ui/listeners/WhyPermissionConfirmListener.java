@@ -15,8 +15,8 @@ public final class WhyPermissionConfirmListener implements View.OnClickListener 
     this.listener = listener;
   }
 
-  @java.lang.Override
-  public final void onClick(android.view.View view) {
+  @Override
+  public final void onClick(View view) {
     // The dialog closes before the optional follow-up listener gets the same view. A null listener
     // only closes it.
     dialog.dismiss();
