@@ -14,12 +14,11 @@ public final class HowDownloadDoneClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        HowDownloadActivity howDownloadActivity = this.activity;
         // Only when mIsFirst is set does closing continue into NewMainActivity. Otherwise the
         // activity just finishes.
-        if (howDownloadActivity.mIsFirst) {
-            NewMainActivity.navThis(howDownloadActivity.mCtx);
+        if (activity.mIsFirst) {
+            NewMainActivity.navThis(activity.mCtx);
         }
-        howDownloadActivity.finish();
+        activity.finish();
     }
 }

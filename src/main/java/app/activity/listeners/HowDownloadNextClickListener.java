@@ -14,15 +14,14 @@ public final class HowDownloadNextClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        HowDownloadActivity howDownloadActivity = this.activity;
         // This is the index of the next page. For example, on page 2 of 3 it becomes 3, which is
         // out of range, so NewMainActivity opens and this screen finishes.
-        int currentItem = howDownloadActivity.vp_pager.getCurrentItem() + 1;
-        if (currentItem < howDownloadActivity.mArrayDatas.size()) {
-            howDownloadActivity.vp_pager.setCurrentItem(currentItem, true);
+        int nextItem = activity.vp_pager.getCurrentItem() + 1;
+        if (nextItem < activity.mArrayDatas.size()) {
+            activity.vp_pager.setCurrentItem(nextItem, true);
         } else {
-            NewMainActivity.navThis(howDownloadActivity.mCtx);
-            howDownloadActivity.finish();
+            NewMainActivity.navThis(activity.mCtx);
+            activity.finish();
         }
     }
 }

@@ -13,12 +13,11 @@ public final class HowDownloadPreviousClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        HowDownloadActivity howDownloadActivity = this.activity;
-        int currentItem = howDownloadActivity.vp_pager.getCurrentItem() - 1;
+        int previousItem = activity.vp_pager.getCurrentItem() - 1;
         // On the first page the index becomes -1, and the click is ignored rather than wrapping to
         // the last page.
-        if (currentItem >= 0) {
-            howDownloadActivity.vp_pager.setCurrentItem(currentItem, true);
+        if (previousItem >= 0) {
+            activity.vp_pager.setCurrentItem(previousItem, true);
         }
     }
 }

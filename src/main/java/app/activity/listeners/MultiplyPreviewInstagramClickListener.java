@@ -18,19 +18,18 @@ public final class MultiplyPreviewInstagramClickListener implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        MultiplyPreviewActivity multiplyPreviewActivity = this.activity;
-        FirebaseUtils.logEvent(multiplyPreviewActivity.mCtx, "VIEW_VIEWIG_CLICK");
+        FirebaseUtils.logEvent(activity.mCtx, "VIEW_VIEWIG_CLICK");
         // If Instagram is installed, origin_url opens directly in that app. Otherwise it falls
         // back to WebActivity with the "instagram" label.
-        if (Utility.isInstallSomeApp(multiplyPreviewActivity.mCtx, "com.instagram.android")) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+        if (Utility.isInstallSomeApp(activity.mCtx, "com.instagram.android")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.instagram.android");
-            intent.setData(Uri.parse(multiplyPreviewActivity.mVideoHistoryModel.origin_url));
-            multiplyPreviewActivity.mCtx.startActivity(intent);
+            intent.setData(Uri.parse(activity.mVideoHistoryModel.origin_url));
+            activity.mCtx.startActivity(intent);
             // This return keeps the web fallback from also opening after Instagram has been
             // launched.
             return;
         }
-        WebActivity.navThis(multiplyPreviewActivity.mCtx, multiplyPreviewActivity.mVideoHistoryModel.origin_url, "instagram");
+        WebActivity.navThis(activity.mCtx, activity.mVideoHistoryModel.origin_url, "instagram");
     }
 }

@@ -22,11 +22,10 @@ public final class MultiplyPreviewShareClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        MultiplyPreviewActivity multiplyPreviewActivity = this.activity;
-        FirebaseUtils.logEvent(multiplyPreviewActivity.mCtx, "VIEW_SHARE_CLICK");
+        FirebaseUtils.logEvent(activity.mCtx, "VIEW_SHARE_CLICK");
         // Shares the file for the page currently shown. The authority is the package name plus
         // ".fileprovider" and must match a declared FileProvider, or getUriForFile fails.
-        Uri uriForFile = FileProvider.getUriForFile(multiplyPreviewActivity.mCtx, multiplyPreviewActivity.mCtx.getPackageName() + ".fileprovider", new File(multiplyPreviewActivity.mVideoHistoryModel.getLocalUrlByIndex(multiplyPreviewActivity.vp_pager.getCurrentItem())));
-        new Share2.Builder((Activity) multiplyPreviewActivity.mCtx).setTitle(StringUtils.getRsString(multiplyPreviewActivity.mCtx, "app_name")).setShareFileUri(uriForFile).setContentType("*/*").build().shareBySystem();
+        Uri fileUri = FileProvider.getUriForFile(activity.mCtx, activity.mCtx.getPackageName() + ".fileprovider", new File(activity.mVideoHistoryModel.getLocalUrlByIndex(activity.vp_pager.getCurrentItem())));
+        new Share2.Builder((Activity) activity.mCtx).setTitle(StringUtils.getRsString(activity.mCtx, "app_name")).setShareFileUri(fileUri).setContentType("*/*").build().shareBySystem();
     }
 }

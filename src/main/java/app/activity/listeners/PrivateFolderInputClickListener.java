@@ -14,9 +14,8 @@ public final class PrivateFolderInputClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        PrivateFolderActivity privateFolderActivity = this.activity;
         // Routes the tap to Utility.showInput for et_input, so taps on this view target the input
         // field.
-        Utility.showInput(privateFolderActivity.mCtx, privateFolderActivity.et_input);
+        Utility.showInput(activity.mCtx, activity.et_input);
     }
 }

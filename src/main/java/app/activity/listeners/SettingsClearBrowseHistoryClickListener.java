@@ -2,17 +2,14 @@ package app.activity.listeners;
 
 import android.view.View;
 
-import com.belraria.videodownloader.activity.SettingsActivity;
-
-public final class SettingsStubClickListener implements View.OnClickListener {
+public final class SettingsClearBrowseHistoryClickListener implements View.OnClickListener {
     /**
      * Stateless singleton. Reuse INSTANCE, since every copy behaves identically.
      */
-    public static final SettingsStubClickListener INSTANCE = new SettingsStubClickListener();
+    public static final SettingsClearBrowseHistoryClickListener INSTANCE = new SettingsClearBrowseHistoryClickListener();
 
     @Override
     public final void onClick(View view) {
-        // Only reads the flag; the click has no further effect.
-        int i = SettingsActivity.DEFAULT_FLAG;
+        // The click has no effect.
     }
 }

@@ -3,7 +3,6 @@ package app.fragment.listeners;
 import android.view.View;
 
 import com.belraria.videodownloader.activity.PrivateFolderActivity;
-import com.belraria.videodownloader.base.BaseFragment;
 import com.belraria.videodownloader.fragment.DownloadFragment;
 import com.belraria.videodownloader.utils.FirebaseUtils;
 
@@ -19,10 +18,9 @@ public final class DownloadPrivateFolderClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        BaseFragment downloadFragment = this.fragment;
         // The event is logged before navigating, so it is recorded even if the private-folder
         // screen fails to open.
-        FirebaseUtils.logEvent(downloadFragment.mCtx, "MYFILES_PRIVATEFOLDER_CLICK");
-        PrivateFolderActivity.navThis(downloadFragment.mCtx);
+        FirebaseUtils.logEvent(fragment.mCtx, "MYFILES_PRIVATEFOLDER_CLICK");
+        PrivateFolderActivity.navThis(fragment.mCtx);
     }
 }

@@ -1,6 +1,5 @@
 package app.fragment.listeners;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -17,14 +16,12 @@ public final class UrlPasteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UrlFragment urlFragment = this.fragment;
         // TextUtils.isEmpty does not trim, so whitespace-only text still reaches
         // btn_past_onClicked. Only a truly empty field shows the "url_is_empty" toast.
-        if (TextUtils.isEmpty(urlFragment.et_url.getText().toString())) {
-            Context mCtx = urlFragment.mCtx;
-            Utility.toastMakeError(mCtx, StringUtils.getRsString(mCtx, "url_is_empty"));
+        if (TextUtils.isEmpty(fragment.et_url.getText().toString())) {
+            Utility.toastMakeError(fragment.mCtx, StringUtils.getRsString(fragment.mCtx, "url_is_empty"));
         } else {
-            urlFragment.btn_past_onClicked();
+            fragment.btn_past_onClicked();
         }
     }
 }

@@ -2,8 +2,6 @@ package app.fragment.listeners;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belraria.videodownloader.fragment.DownloadFragment;
 import com.belraria.videodownloader.fragment.VideoHistoryMenuCallback;
 import com.belraria.videodownloader.utils.FirebaseUtils;
@@ -14,23 +12,21 @@ public final class VideoHistoryMoreClickListener implements View.OnClickListener
     public final DownloadFragment.VideoHistoryAdapter adapter;
     public final DownloadFragment.VideoHistoryAdapter.ViewHolder viewHolder;
 
-    public VideoHistoryMoreClickListener(DownloadFragment.VideoHistoryAdapter videoHistoryAdapter, DownloadFragment.VideoHistoryAdapter.ViewHolder viewHolder2) {
+    public VideoHistoryMoreClickListener(DownloadFragment.VideoHistoryAdapter videoHistoryAdapter, DownloadFragment.VideoHistoryAdapter.ViewHolder viewHolder) {
         this.adapter = videoHistoryAdapter;
-        this.viewHolder = viewHolder2;
+        this.viewHolder = viewHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        DownloadFragment.VideoHistoryAdapter videoHistoryAdapter = this.adapter;
-        RecyclerView.ViewHolder viewHolder2 = this.viewHolder;
         // Logged before the tag is cast, so the event is recorded even when the tag is not a
         // VideoHistoryModel.
-        FirebaseUtils.logEvent(videoHistoryAdapter.mCtx, "MYFILES_MORE");
+        FirebaseUtils.logEvent(adapter.mCtx, "MYFILES_MORE");
         VideoHistoryModel videoHistoryModel = (VideoHistoryModel) view.getTag();
-        PopupMenuMore popupMenuMore = new PopupMenuMore(videoHistoryAdapter.mCtx, videoHistoryModel, new VideoHistoryMenuCallback(videoHistoryAdapter));
+        PopupMenuMore popupMenuMore = new PopupMenuMore(adapter.mCtx, videoHistoryModel, new VideoHistoryMenuCallback(adapter));
         // The adapter keeps only the latest popup in mMenuMore. Each click overwrites the earlier
         // reference before the new popup is shown.
-        videoHistoryAdapter.mMenuMore = popupMenuMore;
-        popupMenuMore.showDialogView(view, viewHolder2.itemView);
+        adapter.mMenuMore = popupMenuMore;
+        popupMenuMore.showDialogView(view, viewHolder.itemView);
     }
 }

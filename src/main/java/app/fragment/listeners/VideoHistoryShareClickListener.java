@@ -6,8 +6,6 @@ import com.belraria.videodownloader.fragment.DownloadFragment;
 import com.belraria.videodownloader.view.PopupMenuMore;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
-import java.util.Objects;
-
 public final class VideoHistoryShareClickListener implements View.OnClickListener {
     public final DownloadFragment.VideoHistoryAdapter adapter;
 
@@ -17,10 +15,8 @@ public final class VideoHistoryShareClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        DownloadFragment.VideoHistoryAdapter videoHistoryAdapter = this.adapter;
-        Objects.requireNonNull(videoHistoryAdapter);
         // A PopupMenuMore is built only to call share() on the tagged VideoHistoryModel. The null
         // argument means no callback is given.
-        new PopupMenuMore(videoHistoryAdapter.mCtx, (VideoHistoryModel) view.getTag(), null).share();
+        new PopupMenuMore(adapter.mCtx, (VideoHistoryModel) view.getTag(), null).share();
     }
 }

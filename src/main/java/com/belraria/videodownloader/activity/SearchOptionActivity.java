@@ -59,8 +59,8 @@ public class SearchOptionActivity extends BaseFragmentActivity {
     @Override
     public void initData() {
         try {
-            AssetManager asserts = getAssets();
-            InputStream is = asserts.open("search.json");
+            AssetManager assets = getAssets();
+            InputStream is = assets.open("search.json");
             // available() is taken as the whole file length, so the file is read with a single
             // read() call.
             int size = is.available();

@@ -1,11 +1,11 @@
 package com.belraria.videodownloader.activity;
 
-import app.activity.listeners.SettingsPlaceholderClickListener;
+import app.activity.listeners.SettingsClearCacheClickListener;
 import app.activity.listeners.SettingsPrivacyClickListener;
 import app.activity.listeners.SettingsSearchOptionClickListener;
 import app.activity.listeners.SettingsSyncGalleryClickListener;
-import app.activity.listeners.SettingsIgnoredClickListener;
-import app.activity.listeners.SettingsStubClickListener;
+import app.activity.listeners.SettingsWifiOnlyClickListener;
+import app.activity.listeners.SettingsClearBrowseHistoryClickListener;
 import app.activity.listeners.SettingsHowDownloadClickListener;
 
 import android.content.Context;
@@ -62,12 +62,12 @@ public class SettingsActivity extends BaseFragmentActivity {
     public void initControl() {
         setStatusTitle(mCtx.getResources().getString(R.string.settings));
 
-        switch_wifi_only.setOnClickListener(SettingsIgnoredClickListener.INSTANCE);
+        switch_wifi_only.setOnClickListener(SettingsWifiOnlyClickListener.INSTANCE);
         // These listeners receive the activity so they can start screens or read the switch.
         switch_sync_gellery.setOnClickListener(new SettingsSyncGalleryClickListener(SettingsActivity.this));
         ll_search_option.setOnClickListener(new SettingsSearchOptionClickListener(SettingsActivity.this));
-        ll_clear_cache.setOnClickListener(SettingsPlaceholderClickListener.INSTANCE);
-        ll_clear_browse_history.setOnClickListener(SettingsStubClickListener.INSTANCE);
+        ll_clear_cache.setOnClickListener(SettingsClearCacheClickListener.INSTANCE);
+        ll_clear_browse_history.setOnClickListener(SettingsClearBrowseHistoryClickListener.INSTANCE);
         ll_how_download.setOnClickListener(new SettingsHowDownloadClickListener(SettingsActivity.this));
         ll_privacy_policy.setOnClickListener(new SettingsPrivacyClickListener(SettingsActivity.this));
         // Holding the privacy policy row for five seconds copies GlobalSetting.token to the clipboard

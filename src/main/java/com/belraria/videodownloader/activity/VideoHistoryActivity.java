@@ -56,12 +56,12 @@ public class VideoHistoryActivity extends BaseFragmentActivity {
 
     /**
      * ctx must be an Activity, or the cast throws. A caller matching the result must use the
-     * request code 4096.
+     * request code Constant.RQ_PRIVATE_FOLDER.
      */
     public static void navThis(Context ctx, int nIsPrivate) {
         Intent intent = new Intent(ctx, VideoHistoryActivity.class);
         intent.putExtra("isPrivate", nIsPrivate);
-        ((Activity)ctx).startActivityForResult(intent, 4096);
+        ((Activity)ctx).startActivityForResult(intent, Constant.RQ_PRIVATE_FOLDER);
     }
 
     /**

@@ -18,6 +18,8 @@ import com.belraria.videodownloader.base.BaseFragmentActivity;
 import com.belraria.videodownloader.fragment.DownloadFragment;
 import com.belraria.videodownloader.viewmodel.DbViewModel;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.xutils.view.annotation.ContentView;
@@ -60,13 +62,13 @@ public class VideoHistoryPagerActivity extends BaseFragmentActivity {
 
         // The fragments must be added before the pager and navigator adapters are set, because
         // both report their count from mArrayFragments.
-        DownloadFragment fragment1 = DownloadFragment.newInstance(1);
-        fragment1.setTitle(getResources().getString(R.string.progress));
-        mArrayFragments.add(fragment1);
+        DownloadFragment progressFragment = DownloadFragment.newInstance(1);
+        progressFragment.setTitle(getResources().getString(R.string.progress));
+        mArrayFragments.add(progressFragment);
 
-        DownloadFragment fragment2 = DownloadFragment.newInstance(2);
-        fragment2.setTitle(getResources().getString(R.string.finished));
-        mArrayFragments.add(fragment2);
+        DownloadFragment finishedFragment = DownloadFragment.newInstance(2);
+        finishedFragment.setTitle(getResources().getString(R.string.finished));
+        mArrayFragments.add(finishedFragment);
 
         // With this behavior only the visible fragment is moved to RESUMED, and off-screen tabs
         // stop at STARTED.
@@ -78,7 +80,7 @@ public class VideoHistoryPagerActivity extends BaseFragmentActivity {
         // scroll.
         mCommonNavigator.setAdjustMode(true);
 
-        mCommonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+        mCommonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mArrayFragments.size();
@@ -104,9 +106,9 @@ public class VideoHistoryPagerActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(0);
+                indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 indicator.setColors(Color.parseColor("#ff9141ff"), Color.parseColor("#ff309aff"), Color.parseColor("#ff55e0ff"));
                 return indicator;
             }
@@ -132,7 +134,7 @@ public class VideoHistoryPagerActivity extends BaseFragmentActivity {
         x.view().inject(this);
     }
 
-    public class FragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+    public class FragmentAdapter extends FragmentStatePagerAdapter {
 
         public FragmentAdapter(@NonNull FragmentManager fm, int behavior) {
             super(fm, behavior);

@@ -25,8 +25,8 @@ public class TemplateView extends FrameLayout {
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.native_template_view, this, true);
-        mMediaView = (MediaView) findViewById(R.id.media_view);
-        tv_headline = (TextView) findViewById(R.id.tv_headline);
+        mMediaView = findViewById(R.id.media_view);
+        tv_headline = findViewById(R.id.tv_headline);
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {

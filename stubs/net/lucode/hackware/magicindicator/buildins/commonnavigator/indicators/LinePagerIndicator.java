@@ -14,6 +14,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 
 /** A line at the bottom under the selected title, in the colour given for that position. */
 public class LinePagerIndicator extends View implements IPagerIndicator {
+    public static final int MODE_MATCH_EDGE = 0;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Integer[] mColors = {0xFF000000};
     private int mPosition;
