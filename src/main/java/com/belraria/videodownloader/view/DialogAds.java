@@ -38,12 +38,11 @@ public class DialogAds extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VideoHistoryModel videoHistoryModel = mVideoHistoryModel;
         setContentView(R.layout.dialog_ads);
-        ImageView img_thumb = (ImageView) findViewById(R.id.img_thumb);
-        ImageLoadingUtils.loadingImage(img_thumb, Utility.isNullOrEmpty(videoHistoryModel.thumb_url) ? videoHistoryModel.getLocalUrlByIndex(0) : videoHistoryModel.thumb_url);
-        ((TextView) findViewById(R.id.tv_title)).setText(videoHistoryModel.getTitle());
-        TemplateView template = (TemplateView) findViewById(R.id.my_template);
+        ImageView img_thumb = findViewById(R.id.img_thumb);
+        ImageLoadingUtils.loadingImage(img_thumb, Utility.isNullOrEmpty(mVideoHistoryModel.thumb_url) ? mVideoHistoryModel.getLocalUrlByIndex(0) : mVideoHistoryModel.thumb_url);
+        ((TextView) findViewById(R.id.tv_title)).setText(mVideoHistoryModel.getTitle());
+        TemplateView template = findViewById(R.id.my_template);
         if (GoogleAdsUtils.getInstance().hasUnifiedNativeAds()) {
             template.setVisibility(View.VISIBLE);
             template.setNativeAd(GoogleAdsUtils.getInstance().getUnifiedNativeAd(true));

@@ -118,8 +118,7 @@ public class DialogChooseResolute extends BasePopupView {
 
     @Override
     public View getView() {
-        View popupView = LayoutInflater.from(mCtx).inflate(R.layout.dialog_choose_resolute, null);
-        return popupView;
+        return LayoutInflater.from(mCtx).inflate(R.layout.dialog_choose_resolute, null);
     }
 
 
@@ -175,7 +174,7 @@ public class DialogChooseResolute extends BasePopupView {
 
         VideoHistoryModel videoHistoryModel = mArrayVideoInfos.get(0);
 
-        ImageView img_cover = (ImageView)mView.findViewById(R.id.img_cover);
+        ImageView img_cover = mView.findViewById(R.id.img_cover);
         // Without a thumbnail, the video URL itself is given to the image loader as the cover
         // source.
         if (Utility.isNullOrEmpty(videoHistoryModel.thumb_url))
@@ -183,34 +182,34 @@ public class DialogChooseResolute extends BasePopupView {
         else
             ImageLoadingUtils.loadingImage(img_cover, videoHistoryModel.thumb_url);
 
-        tv_time = (TextView)mView.findViewById(R.id.tv_time);
+        tv_time = mView.findViewById(R.id.tv_time);
 
 
         // An empty title is filled from origin_url and written back to the model, so the header
         // and the rename field show the same name.
         if (Utility.isNullOrEmpty(videoHistoryModel.title))
             videoHistoryModel.title = Utility.getSaveFileNameByUrl(videoHistoryModel.origin_url);
-        tv_title = (TextView)mView.findViewById(R.id.tv_title);
+        tv_title = mView.findViewById(R.id.tv_title);
         tv_title.setText(videoHistoryModel.getTitle());
 
-        tv_quality = (TextView)mView.findViewById(R.id.tv_quality);
+        tv_quality = mView.findViewById(R.id.tv_quality);
         tv_quality.setText(videoHistoryModel.getVideoQuality());
 
-        et_rename = (EditText)mView.findViewById(R.id.et_rename);
+        et_rename = mView.findViewById(R.id.et_rename);
         et_rename.setText(videoHistoryModel.getTitle());
 
-        TextView tv_rename = (TextView)mView.findViewById(R.id.tv_rename);
+        TextView tv_rename = mView.findViewById(R.id.tv_rename);
         tv_rename.setOnClickListener(new RenameVideoListener(this, videoHistoryModel));
 
 
-        GridView gv_resolute = (GridView) mView.findViewById(R.id.gv_resolute);
+        GridView gv_resolute = mView.findViewById(R.id.gv_resolute);
         // A new adapter is created on every show. Size messages redraw whichever adapter is
         // current.
         mAdapterResolutes = new ResoluteAdapter(mCtx);
         gv_resolute.setAdapter(mAdapterResolutes);
 
 
-        TemplateView template = (TemplateView) mView.findViewById(R.id.my_template);
+        TemplateView template = mView.findViewById(R.id.my_template);
         // The ad slot is only made visible when a native ad is cached. After one is taken, the
         // next is preloaded so a later display has one ready.
         if (template != null && GoogleAdsUtils.getInstance().hasUnifiedNativeAds()) {
@@ -220,13 +219,13 @@ public class DialogChooseResolute extends BasePopupView {
             GoogleAdsUtils.getInstance().loadNextNativeAds(mCtx, true);
         }
 
-        ImageView img_close = (ImageView) mView.findViewById(R.id.img_close);
+        ImageView img_close = mView.findViewById(R.id.img_close);
         img_close.setOnClickListener(new ResolutionDismissListener(this));
-        LinearLayout ll_download = (LinearLayout)mView.findViewById(R.id.ll_download);
+        LinearLayout ll_download = mView.findViewById(R.id.ll_download);
         // The layout may lack ll_download, but btn_download must exist.
         if (ll_download != null)
             ll_download.setOnClickListener(new ResolutionDownloadButtonListener(this));
-        btn_download = (Button)mView.findViewById(R.id.btn_download);
+        btn_download = mView.findViewById(R.id.btn_download);
         btn_download.setOnClickListener(new ResolutionDownloadListener(this));
 
 
@@ -237,12 +236,12 @@ public class DialogChooseResolute extends BasePopupView {
      * For mp4 entries only, reads the duration behind a progress dialog and stores it in whole
      * seconds on the model and in the database. Empty URLs are ignored.
      */
-    private void getPlayTime(VideoHistoryModel videoInfoModel)
+    private void getPlayTime(VideoHistoryModel videoHistoryModel)
     {
-        if (TextUtils.isEmpty(videoInfoModel.video_url))
+        if (TextUtils.isEmpty(videoHistoryModel.video_url))
             return;
 
-        if (!"mp4".equals(videoInfoModel.media_type))
+        if (!"mp4".equals(videoHistoryModel.media_type))
                 return;
 
         ProgressDlg pd = new ProgressDlg(mCtx);
@@ -251,10 +250,10 @@ public class DialogChooseResolute extends BasePopupView {
             public Object doInBackground(String... params) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    if (videoInfoModel.video_url != null) {
+                    if (videoHistoryModel.video_url != null) {
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.4.2; zh-CN; MW-KW-001 Build/JRO03C) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 UCBrowser/1.0.0.001 U4/0.8.0 Mobile Safari/533.1");
-                        retriever.setDataSource(videoInfoModel.video_url, headers);
+                        retriever.setDataSource(videoHistoryModel.video_url, headers);
                     }
 
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -262,8 +261,8 @@ public class DialogChooseResolute extends BasePopupView {
                     String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     // Duration metadata is in milliseconds: "125400" gives 125 seconds, with the
                     // fraction dropped.
-                    videoInfoModel.time = (int) (Utility.getSafeLong(time) * 0.001);
-                    DbViewModel.sharedInstance().updateVideoTime(videoInfoModel.history_id, videoInfoModel.time);
+                    videoHistoryModel.time = (int) (Utility.getSafeLong(time) * 0.001);
+                    DbViewModel.sharedInstance().updateVideoTime(videoHistoryModel.history_id, videoHistoryModel.time);
                 } catch (Exception ex) {
                     Log.e("TAG", "MediaMetadataRetriever exception " + ex);
                 } finally {
@@ -279,7 +278,7 @@ public class DialogChooseResolute extends BasePopupView {
             public void onMainExecute(Object result) {
                 // Runs even when the background step failed. The time row is shown only for
                 // non-empty text.
-                tv_time.setText(videoInfoModel.getVideoTime());
+                tv_time.setText(videoHistoryModel.getVideoTime());
                 if (!Utility.isNullOrEmpty(tv_time.getText().toString()))
                     tv_time.setVisibility(View.VISIBLE);
             }
@@ -302,32 +301,32 @@ public class DialogChooseResolute extends BasePopupView {
         }
 
         @Override
-        public Object getItem(int i) {
-            return mArrayVideoInfos.get(i);
+        public Object getItem(int position) {
+            return mArrayVideoInfos.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on every call, and the recycled view is not reused.
-            view = getView(R.layout.item_choose_resolute);
-            if (i >= mArrayVideoInfos.size())
-                return view;
+            convertView = getView(R.layout.item_choose_resolute);
+            if (position >= mArrayVideoInfos.size())
+                return convertView;
 
-            VideoHistoryModel item = mArrayVideoInfos.get(i);
+            VideoHistoryModel item = mArrayVideoInfos.get(position);
 
-            LinearLayout ll_container = (LinearLayout)view.findViewById(R.id.ll_container);
+            LinearLayout ll_container = convertView.findViewById(R.id.ll_container);
             // The row carries its model as a tag for the selection click listener.
             ll_container.setTag(item);
             ll_container.setOnClickListener(new ResoluteSelectListener(this));
-            ImageView img_checked = (ImageView)view.findViewById(R.id.img_checked);
-            TextView tv_resolute = (TextView)view.findViewById(R.id.tv_resolute);
-            TextView tv_size = (TextView)view.findViewById(R.id.tv_size);
-            ProgressBar pb_progress = (ProgressBar)view.findViewById(R.id.pb_progress);
+            ImageView img_checked = convertView.findViewById(R.id.img_checked);
+            TextView tv_resolute = convertView.findViewById(R.id.tv_resolute);
+            TextView tv_size = convertView.findViewById(R.id.tv_size);
+            ProgressBar pb_progress = convertView.findViewById(R.id.pb_progress);
             if (pb_progress != null) {
                 if (item.size == 0)
                     pb_progress.setVisibility(View.VISIBLE);
@@ -372,7 +371,7 @@ public class DialogChooseResolute extends BasePopupView {
 
                 }
             }
-            return view;
+            return convertView;
         }
     }
 

@@ -29,8 +29,7 @@ public class DialogClearHistory extends BaseDialogView {
 
     @Override
     public View getView() {
-        View popupView = LayoutInflater.from(mCtx).inflate(R.layout.dialog_clear_history, null);
-        return popupView;
+        return LayoutInflater.from(mCtx).inflate(R.layout.dialog_clear_history, null);
     }
 
 
@@ -39,10 +38,10 @@ public class DialogClearHistory extends BaseDialogView {
         if (mView == null)
             return;
 
-        Button btn_no = (Button) mView.findViewById(R.id.btn_no);
+        Button btn_no = mView.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new ClearHistoryDismissListener(this));
 
-        Button btn_yes = (Button) mView.findViewById(R.id.btn_yes);
+        Button btn_yes = mView.findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(new ClearHistoryConfirmListener(this, cb));
 
     }

@@ -30,8 +30,7 @@ public class DialogDetectiveUrl extends BaseDialogView {
 
     @Override
     public View getView() {
-        View popupView = LayoutInflater.from(mCtx).inflate(R.layout.dialog_detective_url, null);
-        return popupView;
+        return LayoutInflater.from(mCtx).inflate(R.layout.dialog_detective_url, null);
     }
 
     public void showDialogView(String url) {
@@ -60,7 +59,7 @@ public class DialogDetectiveUrl extends BaseDialogView {
             FirebaseUtils.logEvent(mCtx, "NEW_URL_DIALOG_DISPLAY_INS");
 
 
-        LinearLayout ll_container = (LinearLayout) mView.findViewById(R.id.ll_container);
+        LinearLayout ll_container = mView.findViewById(R.id.ll_container);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)ll_container.getLayoutParams();
         // Container width is 88% of the screen: 1080 px gives 950 px (950.4 truncated).
         params.width = (int) (mCtx.getResources().getDisplayMetrics().widthPixels * 0.88f);
@@ -69,19 +68,19 @@ public class DialogDetectiveUrl extends BaseDialogView {
 
         DbViewModel.sharedInstance().updateSystemParam(DbViewModel.PN_AUTO_CHECKED_LAST_URL, url);
 
-        ImageView img_close = (ImageView) mView.findViewById(R.id.img_close);
+        ImageView img_close = mView.findViewById(R.id.img_close);
         img_close.setOnClickListener(new DetectiveUrlDismissListener(this));
 
-        EditText et_url = (EditText)mView.findViewById(R.id.et_url);
+        EditText et_url = mView.findViewById(R.id.et_url);
         et_url.setText(url);
 
-        TextView tv_cancel = (TextView)mView.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = mView.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new DetectiveUrlCloseListener(this));
 
 
 
 
-        TextView tv_ok = (TextView)mView.findViewById(R.id.tv_ok);
+        TextView tv_ok = mView.findViewById(R.id.tv_ok);
         // The OK listener gets both the original URL and the edit field, so it can read edited
         // text at click time.
         tv_ok.setOnClickListener(new DetectiveUrlOkListener(this, url, et_url));

@@ -24,11 +24,10 @@ public class DialogDownloadLocation extends BaseDialogView {
 
     @Override
     public View getView() {
-        View popupView = LayoutInflater.from(mCtx).inflate(R.layout.dialog_download_location, null);
-        return popupView;
+        return LayoutInflater.from(mCtx).inflate(R.layout.dialog_download_location, null);
     }
 
-    public void showDialogView(VideoHistoryModel videoInfoModel) {
+    public void showDialogView(VideoHistoryModel videoHistoryModel) {
         super.showDialogView();
         if (mView == null)
             return;
@@ -36,16 +35,16 @@ public class DialogDownloadLocation extends BaseDialogView {
         // Touching outside does not close it, so only the buttons do.
         getDlg().setCanceledOnTouchOutside(false);
 
-        LinearLayout ll_container = (LinearLayout)mView.findViewById(R.id.ll_container);
+        LinearLayout ll_container = mView.findViewById(R.id.ll_container);
         // 80% of the screen width: 1080 px gives 864 px.
         ll_container.getLayoutParams().width = (int) (mCtx.getResources().getDisplayMetrics().widthPixels * 0.8f);
 
-        TextView tv_desc = (TextView)mView.findViewById(R.id.tv_desc);
-        tv_desc.setText(videoInfoModel.local_file_path);
-        Button btn_copy = (Button)mView.findViewById(R.id.btn_copy);
-        btn_copy.setOnClickListener(new CopyLocationClickListener(this, videoInfoModel));
+        TextView tv_desc = mView.findViewById(R.id.tv_desc);
+        tv_desc.setText(videoHistoryModel.local_file_path);
+        Button btn_copy = mView.findViewById(R.id.btn_copy);
+        btn_copy.setOnClickListener(new CopyLocationClickListener(this, videoHistoryModel));
 
-        Button btn_ok = (Button)mView.findViewById(R.id.btn_ok);
+        Button btn_ok = mView.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new DownloadLocationDismissListener(this));
 
     }

@@ -25,23 +25,22 @@ public class DialogEditBookmark extends BaseDialogView {
 
     @Override
     public View getView() {
-        View popupView = LayoutInflater.from(mCtx).inflate(R.layout.dialog_edit_bookmark, null);
-        return popupView;
+        return LayoutInflater.from(mCtx).inflate(R.layout.dialog_edit_bookmark, null);
     }
 
     public void showDialogView(BookmarkModel bookmarkModel, View.OnClickListener cb) {
         super.showDialogView();
 
-        ImageView img_close = (ImageView)mView.findViewById(R.id.img_close);
+        ImageView img_close = mView.findViewById(R.id.img_close);
         img_close.setOnClickListener(new EditBookmarkDismissListener(this));
 
-        RelativeLayout rl_container = (RelativeLayout)mView.findViewById(R.id.rl_container);
+        RelativeLayout rl_container = mView.findViewById(R.id.rl_container);
         // 90% of the screen width: 720 px gives 648 px.
         rl_container.getLayoutParams().width = (int)(mCtx.getResources().getDisplayMetrics().widthPixels * 0.9f);
 
-        EditText et_tag = (EditText)mView.findViewById(R.id.et_tag);
-        EditText et_url = (EditText)mView.findViewById(R.id.et_url);
-        TextView tv_confirm = (TextView)mView.findViewById(R.id.tv_confirm);
+        EditText et_tag = mView.findViewById(R.id.et_tag);
+        EditText et_url = mView.findViewById(R.id.et_url);
+        TextView tv_confirm = mView.findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(new EditBookmarkSaveListener(this, et_tag, et_url, bookmarkModel, cb));
 
         // The save listener holds the EditText objects rather than strings, so filling them after

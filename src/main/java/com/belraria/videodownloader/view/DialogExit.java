@@ -25,8 +25,7 @@ public class DialogExit extends BasePopupView {
 
     @Override
     public View getView() {
-        View popupView = LayoutInflater.from(mCtx).inflate(R.layout.dialog_view_exit, null);
-        return popupView;
+        return LayoutInflater.from(mCtx).inflate(R.layout.dialog_view_exit, null);
     }
 
     @Override
@@ -40,9 +39,9 @@ public class DialogExit extends BasePopupView {
         if (GoogleAdsUtils.getInstance().hasUnifiedNativeAds()) {
             UnifiedNativeAd ad =  GoogleAdsUtils.getInstance().getUnifiedNativeAd(false);
 
-            TemplateView template = (TemplateView)mView.findViewById(R.id.my_template);
+            TemplateView template = mView.findViewById(R.id.my_template);
             // The scale type is set before the ad is bound, so its media fills the frame.
-            MediaView mediaView = (MediaView)template.findViewById(R.id.media_view);
+            MediaView mediaView = template.findViewById(R.id.media_view);
             if (mediaView != null)
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             template.setNativeAd(ad);
@@ -51,7 +50,7 @@ public class DialogExit extends BasePopupView {
             GoogleAdsUtils.getInstance().loadNextNativeAds(mCtx, false);
         }
 
-        TextView tv_exit = (TextView)mView.findViewById(R.id.tv_exit);
+        TextView tv_exit = mView.findViewById(R.id.tv_exit);
         tv_exit.setOnClickListener(new ExitConfirmListener(this));
     }
 }

@@ -30,7 +30,7 @@ public class DialogForbbindYoutube extends BaseDialogView {
         if (mView == null)
             return;
 
-        TextView tv_title = (TextView) mView.findViewById(R.id.tv_title);
+        TextView tv_title = mView.findViewById(R.id.tv_title);
         tv_title.setText(szTitle);
         mView.findViewById(R.id.img_close).setOnClickListener(new ForbindYoutubeCloseListener(this));
         mView.findViewById(R.id.btn_search).setOnClickListener(new ForbindYoutubeButtonListener(this, cb));

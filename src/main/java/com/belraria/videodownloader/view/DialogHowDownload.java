@@ -58,7 +58,7 @@ public class DialogHowDownload extends DialogFragment {
         mArrayDatas.add(R.string.dlg_how_download_step_2);
         mArrayDatas.add(R.string.dlg_how_download_step_3);
 
-        vp_pager = (ViewPager) view.findViewById(R.id.vp_pager);
+        vp_pager = view.findViewById(R.id.vp_pager);
         vp_pager.setAdapter(new HowDownloadPagerAdapter(mArrayDatas));
 
         view.findViewById(R.id.tv_prev).setOnClickListener(new HowDownloadPrevListener(this));
@@ -102,7 +102,7 @@ public class DialogHowDownload extends DialogFragment {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View page = LayoutInflater.from(container.getContext()).inflate(R.layout.item_how_download, container, false);
-            TextView tv_step = (TextView) page.findViewById(R.id.tv_step);
+            TextView tv_step = page.findViewById(R.id.tv_step);
             tv_step.setText(mArrayDatas.get(position));
             container.addView(page);
             return page;

@@ -69,8 +69,8 @@ public class DialogRateUs extends BaseDialogView {
         } catch (ActivityNotFoundException e) {
             try {
                 mCtx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + szPackage)));
-            } catch (ActivityNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (ActivityNotFoundException noBrowser) {
+                noBrowser.printStackTrace();
             }
         }
     }

@@ -29,7 +29,7 @@ public class DialogRenameVideo extends BaseDialogView {
         super.showDialogView();
         if (mView == null)
             return;
-        EditText et_name = (EditText) mView.findViewById(R.id.et_name);
+        EditText et_name = mView.findViewById(R.id.et_name);
         et_name.setText(videoHistoryModel.getTitle());
         mView.findViewById(R.id.btn_ok).setOnClickListener(new RenameConfirmListener(this, et_name, videoHistoryModel, onClickListener));
         mView.findViewById(R.id.btn_cancel).setOnClickListener(new RenameVideoDismissListener(this));

@@ -1,7 +1,7 @@
 package com.belraria.videodownloader.view;
 
 import app.ui.listeners.DownloadFinishedDismissListener;
-import app.ui.listeners.DownloadFinishedDismissListener2;
+import app.ui.listeners.DownloadFinishedCloseListener;
 import app.ui.listeners.DownloadFinishedPreviewListener;
 
 import android.content.Context;
@@ -36,17 +36,17 @@ public class PopupDownloadFinished extends BasePopupView {
         super.showDialogView(anchorView);
         if (mView == null)
             return;
-        ImageView img_thumb = (ImageView) mView.findViewById(R.id.img_thumb);
+        ImageView img_thumb = mView.findViewById(R.id.img_thumb);
         ImageLoadingUtils.loadingImage(img_thumb, Utility.isNullOrEmpty(videoHistoryModel.thumb_url) ? videoHistoryModel.getLocalUrlByIndex(0) : videoHistoryModel.thumb_url);
         ((TextView) mView.findViewById(R.id.tv_title)).setText(videoHistoryModel.getTitle());
-        my_template = (TemplateView) mView.findViewById(R.id.my_template);
+        my_template = mView.findViewById(R.id.my_template);
         if (GoogleAdsUtils.getInstance().hasUnifiedNativeAds()) {
             my_template.setVisibility(View.VISIBLE);
             my_template.setNativeAd(GoogleAdsUtils.getInstance().getUnifiedNativeAd(true));
             GoogleAdsUtils.getInstance().loadNextNativeAds(mCtx, true);
         }
         mView.findViewById(R.id.rl_container).setOnClickListener(new DownloadFinishedDismissListener(this));
-        mView.findViewById(R.id.tv_close).setOnClickListener(new DownloadFinishedDismissListener2(this));
+        mView.findViewById(R.id.tv_close).setOnClickListener(new DownloadFinishedCloseListener(this));
         mView.findViewById(R.id.btn_preview).setOnClickListener(new DownloadFinishedPreviewListener(this, videoHistoryModel));
     }
 }

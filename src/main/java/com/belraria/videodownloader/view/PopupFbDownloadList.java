@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belraria.videodownloader.R;
+import com.belraria.videodownloader.base.BaseNewAdapter;
 import com.belraria.videodownloader.downloadutility.Constant;
 import com.belraria.videodownloader.utils.ImageLoadingUtils;
 import com.belraria.videodownloader.utils.Utility;
@@ -43,7 +44,7 @@ public class PopupFbDownloadList extends BasePopupView {
         if (mView == null)
             return;
         mView.findViewById(R.id.tv_close).setOnClickListener(new FbDownloadListDismissListener(this));
-        ListView lv_list = (ListView) mView.findViewById(R.id.lv_list);
+        ListView lv_list = mView.findViewById(R.id.lv_list);
         mAdapter = new DownloadItemAdapter(this);
         lv_list.setAdapter(mAdapter);
     }
@@ -59,12 +60,12 @@ public class PopupFbDownloadList extends BasePopupView {
         mCtx.sendBroadcast(intent);
     }
 
-    public static class DownloadItemAdapter extends com.belraria.videodownloader.base.BaseNewAdapter {
+    public static class DownloadItemAdapter extends BaseNewAdapter {
         public final PopupFbDownloadList popup;
 
-        public DownloadItemAdapter(PopupFbDownloadList popupFbDownloadList) {
-            this.popup = popupFbDownloadList;
-            setInflater(popupFbDownloadList.mCtx);
+        public DownloadItemAdapter(PopupFbDownloadList popup) {
+            this.popup = popup;
+            setInflater(popup.mCtx);
         }
 
         @Override
@@ -73,30 +74,30 @@ public class PopupFbDownloadList extends BasePopupView {
         }
 
         @Override
-        public Object getItem(int i) {
-            return popup.mArrayVideoHistorys.get(i);
+        public Object getItem(int position) {
+            return popup.mArrayVideoHistorys.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            view = getView(R.layout.item_fb_download);
-            VideoHistoryModel item = popup.mArrayVideoHistorys.get(i);
-            ImageView img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            convertView = getView(R.layout.item_fb_download);
+            VideoHistoryModel item = popup.mArrayVideoHistorys.get(position);
+            ImageView img_thumb = convertView.findViewById(R.id.img_thumb);
             ImageLoadingUtils.loadingImage(img_thumb, Utility.isNullOrEmpty(item.thumb_url) ? item.video_url : item.thumb_url);
-            ((TextView) view.findViewById(R.id.tv_title)).setText(item.getTitle());
-            ((TextView) view.findViewById(R.id.tv_quality)).setText(item.getVideoQuality());
-            View tv_play = view.findViewById(R.id.tv_play);
+            ((TextView) convertView.findViewById(R.id.tv_title)).setText(item.getTitle());
+            ((TextView) convertView.findViewById(R.id.tv_quality)).setText(item.getVideoQuality());
+            View tv_play = convertView.findViewById(R.id.tv_play);
             tv_play.setTag(item);
             tv_play.setOnClickListener(new DownloadItemPlayListener(this));
-            View btn_download = view.findViewById(R.id.btn_download);
+            View btn_download = convertView.findViewById(R.id.btn_download);
             btn_download.setTag(item);
             btn_download.setOnClickListener(new DownloadItemDownloadListener(this));
-            return view;
+            return convertView;
         }
     }
 }

@@ -69,7 +69,7 @@ public class PopupMenuMore extends BasePopupView {
         mView.findViewById(R.id.ll_rename).setOnClickListener(new PopupMenuMoreRenameListener(this));
         mView.findViewById(R.id.ll_location).setOnClickListener(new MoreMenuLocationListener(this));
         mView.findViewById(R.id.ll_private).setOnClickListener(new MoreMenuPrivateListener(this));
-        TextView tv_private = (TextView) mView.findViewById(R.id.tv_private);
+        TextView tv_private = mView.findViewById(R.id.tv_private);
         tv_private.setText(mVideoHistoryModel.is_private == 1 ? R.string.move_out_private : R.string.move_to_private);
         mView.findViewById(R.id.ll_website).setOnClickListener(new MoreMenuWebsiteListener(this));
         View ll_view_instagram = mView.findViewById(R.id.ll_view_instagram);
