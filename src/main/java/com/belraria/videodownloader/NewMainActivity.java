@@ -110,6 +110,14 @@ import com.belraria.videodownloader.vo.BookmarkModel;
 import com.belraria.videodownloader.vo.NotificationModel;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ResponseType;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
+import com.androidnetworking.internal.ANRequestQueue;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import okhttp3.Response;
 
 import org.xutils.view.annotation.ContentView;
@@ -311,8 +319,6 @@ public class NewMainActivity extends BaseFragmentActivity {
         x.view().inject(this);
         if (PackageConfigUtils.isPackage3()) {
             StatusBarUtil.setColor(this, mCtx.getResources().getColor(R.color.main_highlight_color), 1);
-        } else {
-            PackageConfigUtils.isPackage4();
         }
     }
 
@@ -503,8 +509,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                         Utility.toastMakeError(mCtx, mCtx.getResources().getString(R.string.video_getting));
                     }else{
                         FirebaseUtils.logEvent(mCtx, "BROWSER_PLAYFIRSTDLG_DISPLAY");
-                        WebFragment fragment = mCurrentFragmentWeb;
-                        String szFetchUrl = fragment != null ? fragment.getCurrentUrl() : "";
+                        String szFetchUrl = mCurrentFragmentWeb != null ? mCurrentFragmentWeb.getCurrentUrl() : "";
                         if (Utility.isYoutubeUrl(szFetchUrl)) {
                             showYoutubeDialog();
                         } else if (PackageConfigUtils.isPackageMain()) {
@@ -794,15 +799,15 @@ public class NewMainActivity extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Request 4097 opens the returned bookmark's URL in a new tab. Request 256 reloads the
-            // last auto-checked URL when data comes back, and otherwise explains why login is
-            // needed.
-            if (requestCode == 4097) {
+            // The bookmark request opens the returned bookmark's URL in a new tab. The Instagram
+            // login request reloads the last auto-checked URL when data comes back, and otherwise
+            // explains why login is needed.
+            if (requestCode == Constant.RQ_BOOKMARK) {
                 if (data != null) {
                     BookmarkModel bookmark = (BookmarkModel) data.getSerializableExtra("bookmark");
                     newWebTab(bookmark.url);
                 }
-            } else if (requestCode == 256) {
+            } else if (requestCode == Constant.RQ_INS_LOGIN_SUCCESS) {
                 if (data != null) {
                     instagramUrl(DbViewModel.sharedInstance().getParamValue(DbViewModel.PN_AUTO_CHECKED_LAST_URL));
                 } else {
@@ -921,8 +926,8 @@ public class NewMainActivity extends BaseFragmentActivity {
             mIsShowHowDownload = true;
             ViewUtils.showHowDownload(getSupportFragmentManager(), true);
             Locale locale = Locale.getDefault();
-            String session = locale.getLanguage();
-            FirebaseUtils.logEvent(mCtx, "APP_LANGUAGE_" + session);
+            String language = locale.getLanguage();
+            FirebaseUtils.logEvent(mCtx, "APP_LANGUAGE_" + language);
             SpUtils.setNotFirstLuanch(mCtx);
         }
     }
@@ -962,7 +967,7 @@ public class NewMainActivity extends BaseFragmentActivity {
         }
         szChkingUrl = szFetchUrl;
         // The stored URL is what clipboardMonitor compares against, so the same copied link is not
-        // offered twice. onActivityResult also reloads it after request 256.
+        // offered twice. onActivityResult also reloads it after the Instagram login.
         DbViewModel.sharedInstance().updateSystemParam(DbViewModel.PN_AUTO_CHECKED_LAST_URL, szChkingUrl);
         if (mProgressDlg != null) {
             mProgressDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1034,13 +1039,13 @@ public class NewMainActivity extends BaseFragmentActivity {
         // ".../stories/user/123/?__a=1". The replacement hits every place the query text occurs in
         // the URL, not only the part after "?".
         String reel_url = szStoriesUrl.replace(szQuery, "").replace("?", "") + "?__a=1";
-        com.androidnetworking.common.ANRequest.GetRequestBuilder builder = new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(reel_url);
-        builder.addHeaders("User-agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(reel_url);
+        builder.addHeaders("User-agent", FetchVideoUtils.USER_AGENT);
         builder.addHeaders("Cookie", GlobalSetting.COOKIE_INS);
-        com.androidnetworking.common.ANRequest request = new com.androidnetworking.common.ANRequest<>(builder);
-        com.androidnetworking.interfaces.OkHttpResponseListener httpCallback = new com.androidnetworking.interfaces.OkHttpResponseListener() {
+        ANRequest request = new ANRequest<>(builder);
+        OkHttpResponseListener httpCallback = new OkHttpResponseListener() {
             @Override
-            public void onError(com.androidnetworking.error.ANError httpError) {
+            public void onError(ANError httpError) {
                 // A failed lookup closes the progress dialog and says the network failed.
                 if (mProgressDlg != null) {
                     mProgressDlg.closeProgressDlg();
@@ -1068,9 +1073,9 @@ public class NewMainActivity extends BaseFragmentActivity {
                 }
             }
         };
-        request.setResponseAs(com.androidnetworking.common.ResponseType.OK_HTTP_RESPONSE);
+        request.setResponseAs(ResponseType.OK_HTTP_RESPONSE);
         request.setOkHttpResponseListener(httpCallback);
-        com.androidnetworking.internal.ANRequestQueue.getInstance().addRequest(request);
+        ANRequestQueue.getInstance().addRequest(request);
     }
 
     /**
@@ -1085,13 +1090,13 @@ public class NewMainActivity extends BaseFragmentActivity {
         // Same URL rewrite as the other overload: the query text and every "?" are removed, then
         // "?__a=1" is appended.
         String reel_url = szStoriesUrl.replace(szQuery, "").replace("?", "") + "?__a=1";
-        com.androidnetworking.common.ANRequest.GetRequestBuilder builder = new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(reel_url);
-        builder.addHeaders("User-agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(reel_url);
+        builder.addHeaders("User-agent", FetchVideoUtils.USER_AGENT);
         builder.addHeaders("Cookie", FetchInstagram.getCookie0());
-        com.androidnetworking.common.ANRequest request = new com.androidnetworking.common.ANRequest<>(builder);
-        com.androidnetworking.interfaces.OkHttpResponseListener httpCallback = new com.androidnetworking.interfaces.OkHttpResponseListener() {
+        ANRequest request = new ANRequest<>(builder);
+        OkHttpResponseListener httpCallback = new OkHttpResponseListener() {
             @Override
-            public void onError(com.androidnetworking.error.ANError httpError) {
+            public void onError(ANError httpError) {
                 // A failed lookup closes the progress dialog and says the network failed.
                 if (mProgressDlg != null) {
                     mProgressDlg.closeProgressDlg();
@@ -1115,9 +1120,9 @@ public class NewMainActivity extends BaseFragmentActivity {
                 }
             }
         };
-        request.setResponseAs(com.androidnetworking.common.ResponseType.OK_HTTP_RESPONSE);
+        request.setResponseAs(ResponseType.OK_HTTP_RESPONSE);
         request.setOkHttpResponseListener(httpCallback);
-        com.androidnetworking.internal.ANRequestQueue.getInstance().addRequest(request);
+        ANRequestQueue.getInstance().addRequest(request);
     }
 
     /**
@@ -1146,14 +1151,14 @@ public class NewMainActivity extends BaseFragmentActivity {
                         model.origin_url = szUrl;
                     }
                 }
-                ArrayList<VideoHistoryModel> videoHistoryList2 = new ArrayList<>();
+                ArrayList<VideoHistoryModel> matchedList = new ArrayList<>();
                 for (VideoHistoryModel historyModel : videoHistoryList) {
                     if (Utility.getSafeString(from).contains(historyModel.stories_item_pk)) {
-                        videoHistoryList2.add(historyModel);
+                        matchedList.add(historyModel);
                     }
                 }
-                if (videoHistoryList2.size() > 0) {
-                    VideoHistoryActivity.navThis(mCtx, videoHistoryList2.get(0));
+                if (matchedList.size() > 0) {
+                    VideoHistoryActivity.navThis(mCtx, matchedList.get(0));
                 }
             }
 
@@ -1188,22 +1193,22 @@ public class NewMainActivity extends BaseFragmentActivity {
                     }
                 }
 
-                ArrayList<VideoHistoryModel> videoHistoryList2 = new ArrayList<>();
+                ArrayList<VideoHistoryModel> shownList = new ArrayList<>();
                 // For a stories origin, only items whose stories_item_pk appears in that URL are
                 // kept. If none match, the whole list is used.
                 if (Utility.isStoriesUrl(from)) {
                     for (VideoHistoryModel historyModel : videoHistoryList) {
                         if (Utility.getSafeString(from).contains(historyModel.stories_item_pk)) {
-                            videoHistoryList2.add(historyModel);
+                            shownList.add(historyModel);
                         }
                     }
-                    if (videoHistoryList2.size() == 0) {
-                        videoHistoryList2.addAll(videoHistoryList);
+                    if (shownList.size() == 0) {
+                        shownList.addAll(videoHistoryList);
                     }
                 } else {
-                    videoHistoryList2.addAll(videoHistoryList);
+                    shownList.addAll(videoHistoryList);
                 }
-                showDownloadDialog(videoHistoryList2);
+                showDownloadDialog(shownList);
                 szChkingUrl = "";
                 navHistory();
             }
@@ -1213,16 +1218,17 @@ public class NewMainActivity extends BaseFragmentActivity {
                 if (mProgressDlg != null) {
                     mProgressDlg.closeProgressDlg();
                 }
-                // Codes 0, 405, 406 and 408 clear the in-progress URL and report it on a
-                // background thread. 404 shows a network message and 407 reopens the detection
-                // dialog. Any other code only closes the progress dialog.
-                if (code == 0
-                        || code == 405
-                        || code == 406
-                        || code == 408) {
+                // A failed resolve, a missing page, a private account and a private profile clear
+                // the in-progress URL and report it on a background thread. A network error shows
+                // a network message and a private Facebook account reopens the detection dialog.
+                // Any other code only closes the progress dialog.
+                if (code == Constant.ERROR_CODE_RESOLVE_FAIL
+                        || code == Constant.ERROR_CODE_PAGE_NOT_EXIST
+                        || code == Constant.ERROR_CODE_PRIVATE_ACCOUNT
+                        || code == Constant.ERROR_CODE_PRIVATE_PROFILE) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", szUrl);
-                    if (code == 0) {
+                    if (code == Constant.ERROR_CODE_RESOLVE_FAIL) {
                         FirebaseUtils.logEvent(mCtx, "ERROR_RESOLVE_FAILED", bundle);
                         // A Facebook link that cannot be resolved is opened in the current tab
                         // instead of showing an error.
@@ -1232,10 +1238,10 @@ public class NewMainActivity extends BaseFragmentActivity {
                         }else {
                             Utility.toastMakeSystem(mCtx,StringUtils.getRsString(mCtx, "analysis_fail"));
                         }
-                    } else if (code == 405) {
+                    } else if (code == Constant.ERROR_CODE_PAGE_NOT_EXIST) {
                         FirebaseUtils.logEvent(mCtx, "ERROR_TOPIC_NOT_EXIST");
                         Utility.toastMakeSystem(mCtx, StringUtils.getRsString(mCtx, "topic_not_exist"));
-                    } else if (code == 406) {
+                    } else if (code == Constant.ERROR_CODE_PRIVATE_ACCOUNT) {
                         FirebaseUtils.logEvent(mCtx, "ERROR_PRIVATE_ACCOUNT", bundle);
                         String strOk = getResources().getString(R.string.ok_1).replace("!", "");
                         AlertDialog dialog = new AlertDialog.Builder(mCtx)
@@ -1247,7 +1253,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                                     }
                                 }).create();
                         dialog.show();
-                    } else if (code == 408) {
+                    } else if (code == Constant.ERROR_CODE_PRIVATE_PROFILE) {
                         FirebaseUtils.logEvent(mCtx, "ERROR_PRIVATE_PROFILE", bundle);
                         Utility.toastMakeSystem(mCtx, StringUtils.getRsString(mCtx, "profile_link"));
                     }
@@ -1258,10 +1264,10 @@ public class NewMainActivity extends BaseFragmentActivity {
                             DataViewModel.sharedInstance().resolveFailUrl(szUrl, 1, Utility.getAppVersion(mCtx));
                         }
                     }).start();
-                } else if (code == 404) {
+                } else if (code == Constant.ERROR_CODE_NETWORK) {
                     FirebaseUtils.logEvent(mCtx, "ERROR_NETWORK_ERROR");
                     Toast.makeText(mCtx, StringUtils.getRsString(mCtx, "network_err"), Toast.LENGTH_LONG).show();
-                } else if (code == 407) {
+                } else if (code == Constant.ERROR_CODE_FB_PRIVATE_ACCOUNT) {
                     showPrivateFbTips(szUrl);
                 }
             }
@@ -1320,8 +1326,8 @@ public class NewMainActivity extends BaseFragmentActivity {
                 if (arrayVideoHistorys != null && arrayVideoHistorys.size() > 0) {
                     // The list is sorted by quality unless its first item is an Instagram item.
                     // Instagram lists keep the order they came in.
-                    boolean is_instgram_url = arrayVideoHistorys.size()>0?!arrayVideoHistorys.get(0).isInstgramUrl(): true;
-                    if(is_instgram_url) {
+                    boolean isSortByQuality = arrayVideoHistorys.size()>0?!arrayVideoHistorys.get(0).isInstgramUrl(): true;
+                    if(isSortByQuality) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Collections.sort(arrayVideoHistorys, new VideoHistoryModel.VideoHistorySortByQuality());
                         }
@@ -1488,8 +1494,8 @@ public class NewMainActivity extends BaseFragmentActivity {
      * True means home layout: the container sits 220 dp down on its rounded background. False pins
      * it to the top on white. Package 4 also hides the home icon on home.
      */
-    private void p4Switch(boolean isHOne){
-        if(isHOne){
+    private void p4Switch(boolean isHome){
+        if(isHome){
             if(PackageConfigUtils.isPackage4()) {
                 img_home_1.setVisibility(View.GONE);
             }
@@ -1699,7 +1705,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                 if (mObjectAnimator == null) {
                     // Bounces the icon from -20 dp to 60 dp every 660 ms, repeating without end.
                     // Later calls resume a paused animator instead of creating another.
-                    mObjectAnimator = ObjectAnimator.ofFloat(img_download, "translationY", new float[]{-Utility.dip2px(mCtx, 20), Utility.dip2px(mCtx, 60)});
+                    mObjectAnimator = ObjectAnimator.ofFloat(img_download, "translationY", -Utility.dip2px(mCtx, 20), Utility.dip2px(mCtx, 60));
                     mObjectAnimator.setDuration(660);
                     mObjectAnimator.addListener(new AnimatorListenerAdapter() {
                         @Override
@@ -1734,7 +1740,6 @@ public class NewMainActivity extends BaseFragmentActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        float ty = img_download.getTranslationY();
                         img_download.setTranslationY(Utility.dip2px(mCtx, 20));
                     }
                 }, 160);
@@ -1844,9 +1849,9 @@ public class NewMainActivity extends BaseFragmentActivity {
                 }
                 boolean isUrl = Patterns.WEB_URL.matcher(szText).matches();
                 if (isUrl && szText.startsWith("http")) {
-                    String szAutoChekcedUrl = DbViewModel.sharedInstance().getParamValue(DbViewModel.PN_AUTO_CHECKED_LAST_URL);
-                    szLastUrl = szAutoChekcedUrl;
-                    if (!szText.equals(szAutoChekcedUrl)) {
+                    String szAutoCheckedUrl = DbViewModel.sharedInstance().getParamValue(DbViewModel.PN_AUTO_CHECKED_LAST_URL);
+                    szLastUrl = szAutoCheckedUrl;
+                    if (!szText.equals(szAutoCheckedUrl)) {
                         isResultFetchUrl = true;
                         FirebaseUtils.logEvent(mCtx, "URL_DLG_DISPLAY_COPYBOARD");
                         ViewUtils.showDetectiveDialog(mCtx, szText);
@@ -1976,13 +1981,13 @@ public class NewMainActivity extends BaseFragmentActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mCtx).inflate(R.layout.item_gridview_home, null);
             }
-            LinearLayout ll_container = (LinearLayout) convertView.findViewById(R.id.ll_container);
+            LinearLayout ll_container = convertView.findViewById(R.id.ll_container);
             ll_container.setTag(model);
             ll_container.setOnClickListener(new BookmarkItemClickListener(this));
-            ImageView img_icon = (ImageView) convertView.findViewById(R.id.img_icon);
-            TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+            ImageView img_icon = convertView.findViewById(R.id.img_icon);
+            TextView tv_title = convertView.findViewById(R.id.tv_title);
             // Load the bookmark icon from the assets folder
-            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(MyApplication.getContext());
+            RequestManager requestManager = Glide.with(MyApplication.getContext());
             // Icons are loaded from app assets by the file name in the bookmark entry.
             String szUrlFile = "file:///android_asset/" + model.icon;
             requestManager.load(szUrlFile).into(img_icon);
@@ -2251,8 +2256,8 @@ public class NewMainActivity extends BaseFragmentActivity {
             ViewUtils.showForbbindYoutube(mCtx, szWebTitle, new BaseDialogView.IOnEventCallback() {
                 @Override
                 public void onButtonClick() {
-                    String searchi_url = "https://www.google.com/search?q=" + Uri.encode(szWebTitle);
-                    newWebTab(searchi_url);
+                    String searchUrl = "https://www.google.com/search?q=" + Uri.encode(szWebTitle);
+                    newWebTab(searchUrl);
                 }
             });
         }

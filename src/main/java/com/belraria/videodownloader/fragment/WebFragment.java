@@ -560,7 +560,7 @@ public class WebFragment extends BaseFragment {
             }
 
             mszUrl = Utility.getSafeString(view.getUrl());
-            Log.d("WebFragment", new StringBuilder("url:").append(mszUrl).append(" originUrl:").append(view.getOriginalUrl()).toString());
+            Log.d("WebFragment", "url:" + mszUrl + " originUrl:" + view.getOriginalUrl());
 
             if (progress <= 30 || !szLastUrl.equals(mszUrl)) {
                 if (mUrlProgressCount.progress100Count == 0) {
@@ -583,41 +583,41 @@ public class WebFragment extends BaseFragment {
                     }
                     mUrlProgressCount.url = view.getUrl();
                     if (mUrlProgressCount.progress100Count == 0) {
-                        IFetchFactory.VIDEO_URL_TYPE nVideoUrlType = IFetchFactory.getVideoUrlType(mszUrl);
-                        if (nVideoUrlType == IFetchFactory.VIDEO_URL_TYPE.DAILYMOTION) {
+                        IFetchFactory.VIDEO_URL_TYPE videoUrlType = IFetchFactory.getVideoUrlType(mszUrl);
+                        if (videoUrlType == IFetchFactory.VIDEO_URL_TYPE.DAILYMOTION) {
                             if (mszUrl.indexOf("www.dailymotion.com/video/") > -1) {
-                                webview.loadUrl(new StringBuilder("javascript:sendMessage.getVideos('").append(mszUrl.replace(".com", ".com/embed")).append("');").toString());
+                                webview.loadUrl("javascript:sendMessage.getVideos('" + mszUrl.replace(".com", ".com/embed") + "');");
                             }
-                        } else if (nVideoUrlType == IFetchFactory.VIDEO_URL_TYPE.INSTAGRAM) {
+                        } else if (videoUrlType == IFetchFactory.VIDEO_URL_TYPE.INSTAGRAM) {
                             if (Utility.isStoriesUrl(mszUrl)) {
-                                webview.loadUrl(new StringBuilder("javascript:sendMessage.getVideos('").append(mszUrl).append("');").toString());
+                                webview.loadUrl("javascript:sendMessage.getVideos('" + mszUrl + "');");
                             } else {
 
                                 if (mszUrl.contains("instagram.com/p/")) {
                                     szCurrentHandleVideos = "";
-                                    webview.loadUrl(new StringBuilder("javascript:sendMessage.getVideos('").append(mszUrl).append("');").toString());
+                                    webview.loadUrl("javascript:sendMessage.getVideos('" + mszUrl + "');");
                                 } else {
                                     szCurrentHandleVideos = "";
                                     injectJs();
                                 }
                             }
-                        } else if (nVideoUrlType == IFetchFactory.VIDEO_URL_TYPE.FACEBOOK) {
+                        } else if (videoUrlType == IFetchFactory.VIDEO_URL_TYPE.FACEBOOK) {
                             getFacebookCookie();
                             injectJs();
 
-                        } else if (nVideoUrlType == IFetchFactory.VIDEO_URL_TYPE.TWITTER) {
+                        } else if (videoUrlType == IFetchFactory.VIDEO_URL_TYPE.TWITTER) {
                             if (FetchTwitter.getTweetId(mszUrl) > 0) {
-                                webview.loadUrl(new StringBuilder("javascript:sendMessage.getVideos('").append(mszUrl).append("');").toString());
+                                webview.loadUrl("javascript:sendMessage.getVideos('" + mszUrl + "');");
                             } else {
                                 injectJs();
                             }
 
-                        } else if (nVideoUrlType == IFetchFactory.VIDEO_URL_TYPE.SNACK || nVideoUrlType == IFetchFactory.VIDEO_URL_TYPE.VIMEO) {
+                        } else if (videoUrlType == IFetchFactory.VIDEO_URL_TYPE.SNACK || videoUrlType == IFetchFactory.VIDEO_URL_TYPE.VIMEO) {
                             // script is injected in onPageFinished for these types
-                        } else if (nVideoUrlType == IFetchFactory.VIDEO_URL_TYPE.MIMDB
-                                || nVideoUrlType == IFetchFactory.VIDEO_URL_TYPE.PIN
-                                || nVideoUrlType == IFetchFactory.VIDEO_URL_TYPE.UNKNOWN) {
-                            webview.loadUrl(new StringBuilder("javascript:sendMessage.getVideos('").append(mszUrl).append("');").toString());
+                        } else if (videoUrlType == IFetchFactory.VIDEO_URL_TYPE.MIMDB
+                                || videoUrlType == IFetchFactory.VIDEO_URL_TYPE.PIN
+                                || videoUrlType == IFetchFactory.VIDEO_URL_TYPE.UNKNOWN) {
+                            webview.loadUrl("javascript:sendMessage.getVideos('" + mszUrl + "');");
                         } else {
 
                             injectJs();
