@@ -30,7 +30,7 @@ public class Constant {
     public static final int USER_MSG_DOWNLOAD_SUCCESS = 0x105;
     /**
      * NO_ERR is -1 so it cannot clash with RESOLVE_FAIL (0) or the 404-408 codes. TwFetch reports
-     * 0 when no tweet id can be parsed.
+     * RESOLVE_FAIL when no tweet id can be parsed.
      */
     public static final int ERROR_CODE_NO_ERR = -1;
     public static final int ERROR_CODE_RESOLVE_FAIL = 0;

@@ -23,12 +23,12 @@ public class TwFetch {
      */
     public static String API_BASE_URL = System.getProperty("twfetch.api.base", "https://cdn.syndication.twimg.com");
 
-    public static void getData(String url, IOnFetchCompleted ifc) {
-        Long tweetID = getTweetId(url);
-        if (tweetID != 0) {
-            getTweet(tweetID, ifc);
+    public static void getData(String url, IOnFetchCompleted callback) {
+        long tweetId = getTweetId(url);
+        if (tweetId != 0) {
+            getTweet(tweetId, callback);
         } else {
-            ifc.onError(0);
+            callback.onError(Constant.ERROR_CODE_RESOLVE_FAIL);
         }
     }
 
@@ -36,7 +36,7 @@ public class TwFetch {
      * Reads the tweet's media (mediaDetails, or extended_entities.media) and makes one entry per
      * mp4 variant.
      */
-    private static void getTweet(Long id, final IOnFetchCompleted ifc) {
+    private static void getTweet(long id, final IOnFetchCompleted callback) {
         Request request = new Request.Builder()
                 .url(API_BASE_URL + "/tweet-result?id=" + id + "&token=a")
                 .header("User-Agent", FetchVideoUtils.USER_AGENT)
@@ -44,14 +44,14 @@ public class TwFetch {
         FetchVideoUtils.HTTP_CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ifc.onError(Constant.ERROR_CODE_NETWORK);
+                callback.onError(Constant.ERROR_CODE_NETWORK);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.code() == 404) {
-                        ifc.onError(Constant.ERROR_CODE_PAGE_NOT_EXIST);
+                        callback.onError(Constant.ERROR_CODE_PAGE_NOT_EXIST);
                         return;
                     }
                     JSONObject tweet = new JSONObject(response.body().string());
@@ -79,13 +79,13 @@ public class TwFetch {
                         }
                     }
                     if (arrayVideos.size() > 0) {
-                        ifc.onFetchCompleted(arrayVideos);
+                        callback.onFetchCompleted(arrayVideos);
                     } else {
-                        ifc.onError(Constant.ERROR_CODE_RESOLVE_FAIL);
+                        callback.onError(Constant.ERROR_CODE_RESOLVE_FAIL);
                     }
                 } catch (Exception e) {
                     Log.d("TAG", "getTweet: " + e.getLocalizedMessage());
-                    ifc.onError(Constant.ERROR_CODE_RESOLVE_FAIL);
+                    callback.onError(Constant.ERROR_CODE_RESOLVE_FAIL);
                 }
             }
         });
@@ -95,15 +95,15 @@ public class TwFetch {
      * Uses the second-to-last segment. If that has no "x", it falls back to the first segment like
      * 1280x720.
      */
-    private static String getQuality(String URL) {
-        String[] sURL = URL.split("[/]");
+    private static String getQuality(String url) {
+        String[] segments = url.split("[/]");
         String quality = "";
-        if (sURL.length > 2) {
-            quality = sURL[sURL.length - 2];
+        if (segments.length > 2) {
+            quality = segments[segments.length - 2];
             if (!quality.contains("x")) {
-                for (int i = 0; i < sURL.length; i++) {
-                    if (sURL[i].matches("[1-9][0-9]*x[0-9]*")) {
-                        quality = sURL[i];
+                for (int i = 0; i < segments.length; i++) {
+                    if (segments[i].matches("[1-9][0-9]*x[0-9]*")) {
+                        quality = segments[i];
                         break;
                     }
                 }

@@ -12,7 +12,6 @@ import com.belraria.videodownloader.vo.VideoHistoryModel;
 
 import org.xutils.DbManager;
 import org.xutils.db.Selector;
-import org.xutils.db.table.TableEntity;
 import org.xutils.ex.DbException;
 import org.xutils.x;
 
@@ -27,20 +26,19 @@ public class DbHelper {
      * assigns db.
      */
     public static List<?> getList(Class<?> cla,String orderby,boolean isDesc) {
-        List<?> ret = null;
+        List<?> list = null;
         try {
-            TableEntity<?> tableInfo = db.getTable(cla);
-            Selector<?> builder = db.selector(cla);
-            builder.orderBy(orderby,isDesc);
-            ret = builder.findAll();
+            Selector<?> selector = db.selector(cla);
+            selector.orderBy(orderby,isDesc);
+            list = selector.findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return ret;
+        return list;
     }
 
     /**
-     * Each TAG marks a one-time step stored in the "db_init" preferences, so steps run once per
+     * Each step key marks a one-time step stored in the "db_init" preferences, so steps run once per
      * install and in order; a fresh install runs them all.
      */
     public static void initDb() {
@@ -51,8 +49,8 @@ public class DbHelper {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        String TAG = "202009041011";
-        if (!isInited(TAG)) {
+        String stepKey = "202009041011";
+        if (!isInited(stepKey)) {
             save(new SystemParamModel());
             // Save and delete a placeholder row so the table gets created
             VideoHistoryModel tmpData = new VideoHistoryModel();
@@ -73,10 +71,10 @@ public class DbHelper {
             }
             // The flag is set even if a step above failed, because errors are only printed, so a
             // failed step is never retried.
-            setInited(TAG);
+            setInited(stepKey);
         }
-        TAG = "202010210101";
-        if (!isInited(TAG)) {
+        stepKey = "202010210101";
+        if (!isInited(stepKey)) {
             ResolveFailModel tmpFail = new ResolveFailModel();
             tmpFail.fail_id = "111";
             save(tmpFail);
@@ -93,27 +91,27 @@ public class DbHelper {
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            setInited(TAG);
+            setInited(stepKey);
         }
 
         // A new step needs a tag not used before; tags are exact keys, not compared as dates.
-        TAG = "20210914";
-        if (!isInited(TAG)) {
-            BrowseHistory tmpFail = new BrowseHistory();
-            tmpFail.url = "1111";
-            save(tmpFail);
+        stepKey = "20210914";
+        if (!isInited(stepKey)) {
+            BrowseHistory tmpHistory = new BrowseHistory();
+            tmpHistory.url = "1111";
+            save(tmpHistory);
             try {
-                db.delete(tmpFail);
+                db.delete(tmpHistory);
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            setInited(TAG);
+            setInited(stepKey);
         }
     }
 
-    private static boolean isInited(String TAG) {
+    private static boolean isInited(String stepKey) {
         SharedPreferences sharedPreferences = MyApplication.getContext().getSharedPreferences("db_init", Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean(TAG, false);
+        return sharedPreferences.getBoolean(stepKey, false);
     }
 
     /**
@@ -127,9 +125,9 @@ public class DbHelper {
         }
     }
 
-    private static void setInited(String TAG) {
+    private static void setInited(String stepKey) {
         SharedPreferences sharedPreferences = MyApplication.getContext().getSharedPreferences("db_init", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the flag is stored before initDb goes on.
-        sharedPreferences.edit().putBoolean(TAG, true).commit();
+        sharedPreferences.edit().putBoolean(stepKey, true).commit();
     }
 }

@@ -34,10 +34,10 @@ public class FetchBuzz extends IFetchFactory {
         mArrayVideoHistorys.clear();
         // If data is not a JSON array, the list stays empty and the failure event is logged.
         try {
-            JSONArray json_data = new JSONArray(data);
+            JSONArray items = new JSONArray(data);
 
-            for (int i = 0; i < json_data.length(); i++) {
-                JSONObject item = json_data.optJSONObject(i);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
                 final VideoHistoryModel videoHistoryItem = new VideoHistoryModel();
                 videoHistoryItem.video_url = item.optString("url");
                 videoHistoryItem.video_quality = item.optString("quality");

@@ -2,10 +2,13 @@ package com.belraria.videodownloader.downloadutility.fetch;
 
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.ResponseType;
+import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.OkHttpResponseListener;
+import com.androidnetworking.internal.ANRequestQueue;
 
 import android.os.AsyncTask;
 
+import com.belraria.videodownloader.utils.FetchVideoUtils;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
 import okhttp3.Response;
@@ -49,32 +52,32 @@ public class FetchCommon extends IFetchFactory {
         // The shared list starts empty, so an earlier page's video is not reported again.
         mArrayVideoHistorys.clear();
         ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
-        builder.addHeaders("User-agent","Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Mobile Safari/537.36");
-        ANRequest okRequest = new ANRequest<>(builder);
-        OkHttpResponseListener cb = new OkHttpResponseListener() {
+        builder.addHeaders("User-agent",FetchVideoUtils.USER_AGENT);
+        ANRequest request = new ANRequest<>(builder);
+        OkHttpResponseListener listener = new OkHttpResponseListener() {
             @Override
             public void onResponse(Response response) {
                 handleHtml(response, asyncAnalysisDataCallback);
             }
 
             @Override
-            public void onError(com.androidnetworking.error.ANError error) {
+            public void onError(ANError error) {
                 // A failed request reports the (empty) shared list, so the caller stops waiting.
                 asyncAnalysisDataCallback.onGetVideos(mArrayVideoHistorys);
             }
         };
         // raw OkHttp response type, delivered to the callback
-        okRequest.setResponseAs(ResponseType.OK_HTTP_RESPONSE);
-        okRequest.setOkHttpResponseListener(cb);
-        com.androidnetworking.internal.ANRequestQueue.getInstance().addRequest(okRequest);
+        request.setResponseAs(ResponseType.OK_HTTP_RESPONSE);
+        request.setOkHttpResponseListener(listener);
+        ANRequestQueue.getInstance().addRequest(request);
     }
 
     public  void handleHtml(final Response response, final IAsyncAnalysisDataCallback   asyncAnalysisDataCallback) {
         // The body is read and parsed on a background thread. onPostExecute reports on the UI
         // thread.
         new AsyncTask() {
-            protected Object doInBackground(Object... objArr) {
-                List arrayList = null;
+            protected Object doInBackground(Object... params) {
+                List result = null;
                 try {
                     String html = response.body().string();
                     int start = html.indexOf("<title>");
@@ -88,9 +91,9 @@ public class FetchCommon extends IFetchFactory {
                         }
                     }
                     Pattern mp4Pattern = Pattern.compile(".mp4");
-                    Matcher matcher2 = mp4Pattern.matcher(html);
-                    if (matcher2.find()) {
-                        int streamStart = matcher2.start();
+                    Matcher matcher = mp4Pattern.matcher(html);
+                    if (matcher.find()) {
+                        int streamStart = matcher.start();
                         int streamEnd = html.indexOf("\"", streamStart);
                         int downloadStart = html.lastIndexOf("http", streamStart);
                         if (downloadStart > 0) {
@@ -107,7 +110,7 @@ public class FetchCommon extends IFetchFactory {
                                 videoHistoryModel.video_url = url.replace("amp;", "");
                                 videoHistoryModel.media_type = "mp4";
                                 videoHistoryModels.add(videoHistoryModel);
-                                arrayList = videoHistoryModels;
+                                result = videoHistoryModels;
                             }
 
                         }
@@ -115,21 +118,21 @@ public class FetchCommon extends IFetchFactory {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return arrayList;
+                return result;
             }
 
-            public  void onPostExecute(Object obj) {
+            public  void onPostExecute(Object result) {
                 // A null result means nothing matched or reading failed. Either way the shared
                 // list is reported.
-                if(obj instanceof List){
-                    mArrayVideoHistorys.addAll((List<VideoHistoryModel>)obj);
+                if(result instanceof List){
+                    mArrayVideoHistorys.addAll((List<VideoHistoryModel>)result);
                     asyncAnalysisDataCallback.onGetVideos(mArrayVideoHistorys);
                 }else {
                     asyncAnalysisDataCallback.onGetVideos(mArrayVideoHistorys);
                 }
 
             }
-        }.execute(new Object[0]);
+        }.execute();
 
     }
 }

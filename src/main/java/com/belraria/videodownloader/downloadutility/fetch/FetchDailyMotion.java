@@ -6,7 +6,6 @@ import com.belraria.videodownloader.utils.FirebaseUtils;
 import com.belraria.videodownloader.utils.StringUtils;
 import com.belraria.videodownloader.vo.VideoHistoryModel;
 
-import org.xutils.HttpManager;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -56,13 +55,12 @@ public class FetchDailyMotion extends IFetchFactory {
             System.out.println("dmvk:"+dmvk);
 
 
-            RequestParams stringRequest = new RequestParams();
+            RequestParams params = new RequestParams();
             // The same cookie, along with the referer, is also stored on every entry.
-            stringRequest.addHeader("Cookie", "dmvk=" + dmvk);
-            stringRequest.setUri(m3U8Url);
+            params.addHeader("Cookie", "dmvk=" + dmvk);
+            params.setUri(m3U8Url);
 
-            HttpManager rc = x.http();
-            String response = rc.getSync(stringRequest, String.class);
+            String response = x.http().getSync(params, String.class);
             if (!StringUtils.isEmpty(response)) {
                 mArrayVideoHistorys.clear();
                 HashMap<String, VideoHistoryModel> filter = new HashMap<>();
@@ -70,12 +68,12 @@ public class FetchDailyMotion extends IFetchFactory {
                 // Each #EXT-X-STREAM-INF line's attributes are split on commas. For example,
                 // RESOLUTION=1280x720,PROGRESSIVE-URI="h/v.mp4" yields quality 1280x720 and URL
                 // h/v.mp4.
-                final String contentArr[] = response.split("\\n");
-                final Pattern resoultion = Pattern.compile("RESOLUTION=(.*)");
-                final Pattern url = Pattern.compile("PROGRESSIVE-URI=\"(.*)\"");
-                for (int index = 0; index < contentArr.length; ++index) {
-                    System.out.println(contentArr[index]);
-                    if (contentArr[index].startsWith("#EXT-X-STREAM-INF:")) {
+                final String[] lines = response.split("\\n");
+                final Pattern resolutionPattern = Pattern.compile("RESOLUTION=(.*)");
+                final Pattern urlPattern = Pattern.compile("PROGRESSIVE-URI=\"(.*)\"");
+                for (int index = 0; index < lines.length; ++index) {
+                    System.out.println(lines[index]);
+                    if (lines[index].startsWith("#EXT-X-STREAM-INF:")) {
                         VideoHistoryModel videoHistoryModel = new VideoHistoryModel();
                         videoHistoryModel.referer = "https://www.dailymotion.com/";
                         videoHistoryModel.cookie = "dmvk=" + dmvk;
@@ -83,17 +81,17 @@ public class FetchDailyMotion extends IFetchFactory {
                         videoHistoryModel.time = duration;
                         videoHistoryModel.title = title;
                         videoHistoryModel.media_type = "mp4";
-                        final String _tmp[] = contentArr[index].substring("#EXT-X-STREAM-INF:".length()).split(",");
-                        for (int i = 0; i < _tmp.length; i++) {
-                            if (_tmp[i].startsWith("RESOLUTION")) {
-                                final Matcher mResolution = resoultion.matcher(_tmp[i]);
-                                if (mResolution.find()) {
-                                    videoHistoryModel.video_quality = mResolution.group(1);
+                        final String[] attributes = lines[index].substring("#EXT-X-STREAM-INF:".length()).split(",");
+                        for (int i = 0; i < attributes.length; i++) {
+                            if (attributes[i].startsWith("RESOLUTION")) {
+                                final Matcher resolutionMatcher = resolutionPattern.matcher(attributes[i]);
+                                if (resolutionMatcher.find()) {
+                                    videoHistoryModel.video_quality = resolutionMatcher.group(1);
                                 }
-                            } else if (_tmp[i].startsWith("PROGRESSIVE-URI")) {
-                                Matcher mUrl = url.matcher(_tmp[i]);
-                                if (mUrl.find()) {
-                                    videoHistoryModel.video_url = mUrl.group(1);
+                            } else if (attributes[i].startsWith("PROGRESSIVE-URI")) {
+                                Matcher urlMatcher = urlPattern.matcher(attributes[i]);
+                                if (urlMatcher.find()) {
+                                    videoHistoryModel.video_url = urlMatcher.group(1);
                                 }
                             }
                         }
@@ -129,10 +127,9 @@ public class FetchDailyMotion extends IFetchFactory {
         // An earlier page's entries are dropped, so a page without a video reports none.
         mArrayVideoHistorys.clear();
         try {
-            RequestParams stringRequest = new RequestParams();
-            stringRequest.setUri(data);
-            HttpManager rc = x.http();
-            String response = rc.getSync(stringRequest, String.class);
+            RequestParams params = new RequestParams();
+            params.setUri(data);
+            String response = x.http().getSync(params, String.class);
             if (response != null && response.length() > 0) {
                 // Captures the text between "window.__PLAYER_CONFIG__ = " and ";</script>".
                 // [\w\W]* spans newlines, which "." does not.
